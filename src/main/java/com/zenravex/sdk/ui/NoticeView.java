@@ -1,0 +1,158 @@
+package com.zenravex.sdk.ui;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.zenravex.sdk.impl.ControllerViewImpl;
+import com.zenravex.sdk.util.DensityUtil;
+import com.zenravex.sdk.util.ImageCache;
+
+/**
+ * Floating notice panel added straight to the WindowManager rather than to an activity layout. The
+ * window is not focusable and not touch-modal, so touches outside the panel reach the windows
+ * behind it.
+ */
+public class NoticeView extends LinearLayout
+{
+	private TextView titleText;
+	private TextView messageText;
+	private boolean visible = false;
+	/**
+	 * These are the default parameters returned by getWindowParams. show() replaces them with the
+	 * caller's object.
+	 */
+	private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+	public WindowManager windowManager;
+	public Context context;
+	ControllerViewImpl controllerView;
+	
+	public NoticeView(Context _context, ControllerViewImpl controllerViewImpl)
+	{
+		super(_context);
+		this.context = _context;
+		this.controllerView = controllerViewImpl;
+		// "window" is the value of Context.WINDOW_SERVICE.
+		windowManager = (WindowManager) context.getSystemService("window");
+		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		// Gravity.TOP | Gravity.LEFT
+		layoutParams.gravity = 51;
+		// FLAG_NOT_FOCUSABLE means the panel never takes key or IME focus. FLAG_NOT_TOUCH_MODAL
+		// lets touches outside its bounds pass through.
+		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		layoutParams.format = PixelFormat.RGBA_8888;
+		initView();
+	}
+	
+	public WindowManager.LayoutParams getWindowParams()
+	{
+		return layoutParams;
+	}
+	
+	/**
+	 * Stores the given parameters and attaches the view. Call it once per dismiss(), because a
+	 * view can be attached to only one window at a time. It does not change the visible flag.
+	 */
+	public void show(WindowManager.LayoutParams layoutParams)
+	{
+		this.layoutParams = layoutParams;
+		windowManager.addView(this, this.layoutParams);
+	}
+	
+	public void setTitle(String title)
+	{
+		titleText.setText(title);
+	}
+	
+	/**
+	 * This only records state. It neither shows nor hides the window.
+	 */
+	public void setVisible(boolean visible)
+	{
+		this.visible = visible;
+	}
+	
+	/**
+	 * Creates titleText and messageText, so setTitle and setMessage only work after this has run.
+	 * The constructor calls it.
+	 */
+	public void initView()
+	{
+		RelativeLayout rootLayout = new RelativeLayout(this.context);
+		rootLayout.setId(2);
+		// The panel has a fixed size, DensityUtil.size of 350 by 300, and the message area scrolls
+		// inside it.
+		addView(rootLayout, new LinearLayout.LayoutParams(DensityUtil.size(this.context, 350), DensityUtil.size(this.context, 300)));
+		LinearLayout contentLayout = new LinearLayout(this.context);
+		contentLayout.setOrientation(1);
+		ImageCache.getInstance();
+		contentLayout.setBackgroundDrawable(ImageCache.createStateDrawable(-460552, -460552, 7, 0));
+		rootLayout.addView(contentLayout, new RelativeLayout.LayoutParams(-1, -1));
+		RelativeLayout titleBar = new RelativeLayout(this.context);
+		ImageCache.getInstance();
+		titleBar.setBackgroundDrawable(ImageCache.createStateDrawable(-8604160, -8604160, 1, 0));
+		contentLayout.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+		this.titleText = new TextView(this.context);
+		this.titleText.setTextSize(18.0F);
+		this.titleText.setTextColor(-1);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+		titleParams.topMargin = DensityUtil.dp(this.context, 5);
+		titleParams.bottomMargin = DensityUtil.dp(this.context, 5);
+		// 13 is RelativeLayout.CENTER_IN_PARENT, which centres the title in the bar.
+		titleParams.addRule(13);
+		titleBar.addView(this.titleText, titleParams);
+		ImageView closeButton = new ImageView(this.context);
+		closeButton.setBackgroundDrawable(ImageCache.getInstance().loadDrawable(this.context, "game_notice_close.png"));
+		closeButton.setOnClickListener(new NoticeCloseListener(this));
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+		closeParams.rightMargin = DensityUtil.dp(this.context, 5);
+		// 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, which pins the close button to the
+		// right end of the title bar.
+		closeParams.addRule(11);
+		closeParams.addRule(15);
+		titleBar.addView(closeButton, closeParams);
+		LinearLayout messageLayout = new LinearLayout(this.context);
+		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -1);
+		messageParams.bottomMargin = DensityUtil.dp(this.context, 5);
+		messageParams.leftMargin = DensityUtil.dp(this.context, 5);
+		messageParams.rightMargin = DensityUtil.dp(this.context, 5);
+		contentLayout.addView(messageLayout, messageParams);
+		ScrollView scrollView = new ScrollView(this.context);
+		// The ScrollView wraps its content height, so long messages scroll instead of growing past
+		// the 300 box.
+		messageLayout.addView(scrollView, -1, -2);
+		this.messageText = new TextView(this.context);
+		this.messageText.setTextSize(16.0F);
+		scrollView.addView(this.messageText, -1, -2);
+	}
+	
+	public void setMessage(String message)
+	{
+		this.messageText.setText(message);
+	}
+	
+	/**
+	 * removeView throws if the view is not attached, so call this only after show(). It leaves the
+	 * visible flag unchanged.
+	 */
+	public void dismiss()
+	{
+		windowManager.removeView(this);
+		// 4 is View.INVISIBLE. The images keep their layout space.
+		this.controllerView.imageLeft.setVisibility(4);
+		this.controllerView.imageRight.setVisibility(4);
+	}
+	
+	public boolean isVisible()
+	{
+		return this.visible;
+	}
+	
+}
