@@ -3,162 +3,145 @@ package com.zenravex.sdk;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.zenravex.sdk.entity.BindCheckPojo;
-import com.zenravex.sdk.entity.Result;
-import com.zenravex.sdk.ui.BindingMobilePhoneChangeSecView;
-import com.zenravex.sdk.ui.BindingMobilePhoneSucc;
-import com.zenravex.sdk.util.JsonUtil;
-import com.zenravex.sdk.util.Logger;
-import com.zenravex.sdk.util.Utils;
+import com.zenravex.sdk.model.AccountRequest;
+import com.zenravex.sdk.model.BaseResponse;
+import com.zenravex.sdk.ui.BindMobileView;
+import com.zenravex.sdk.ui.DialogView;
+import com.zenravex.sdk.util.JsonBeanParser;
+import com.zenravex.sdk.util.Logger2;
+import com.zenravex.sdk.util.ToastUtil;
 
 class BindMobileHandler extends Handler {
-    final BindMobilePhoneActivity activity;
 
-    BindMobileHandler(BindMobilePhoneActivity bindMobilePhoneActivity) {
-        activity = bindMobilePhoneActivity;
-    }
+	final BindMobilePhoneActivity activity;
 
-    @Override
-    public void handleMessage(Message msg) {
-        Spanned spanned = null;
-        if (activity.getProgressDialog() != null && activity.getProgressDialog().isShowing()) {
-            activity.dismissProgress();
-            Result result = null;
-            String json = (String) msg.obj;
-            result = (Result) JsonUtil.parseJSonObject(Result.class, json);
-            Logger.d(BindMobilePhoneActivity.getLogTag(), "json--->" + json);
-            switch (msg.what) {
-                case 1: // 获取验证码
-                    BindCheckPojo bindCheckPojo = (BindCheckPojo) JsonUtil
-                            .parseJSonObject(BindCheckPojo.class, json);
-                    if (result != null) {
-                        if (result.resultCode == 0) {
-                            activity.setAuthCodeRecord(activity.toAuthCodeRecord(bindCheckPojo));
-                            Logger.d(BindMobilePhoneActivity.getLogTag(), "mAuthCodeInfo---->"
-                                    + activity.getAuthCodeRecord().toString());
-                            if (activity.getAuthCodeRecord() != null) {
-                                Utils.toastInfo(activity,
-                                        "您的验证码已经发出，请注意查收信息!");
-                                activity.getAuthCodeRecord().isValid = true;
-                                int tempSecond = activity.getAuthCodeRecord().validTime % 60;
-                                activity.getCodeInputView().setValidTime(
-                                        "验证码为4-6位,"
-                                                + (activity.getAuthCodeRecord().validTime / 60)
-                                                + "分钟"
-                                                + (tempSecond == 0 ? "" : tempSecond + "秒")
-                                                + "内有效");
-                                activity.getCodeInputView().setButtonText(
-                                        activity.getAuthCodeRecord().nextTime + "秒可再获取");
-                                // 每秒刷新一次倒计时，结束后恢复获取按钮
-                                activity.getCodeInputView().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        activity.getAuthCodeRecord().nextTime--;
-                                        if (activity.getAuthCodeRecord().nextTime <= 0) {
-                                            activity.getCodeInputView().setButtonText("获取验证码");
-                                            activity.getCodeInputView().setButtonEnabled(true);
-                                        } else {
-                                            activity.getCodeInputView().setButtonText(
-                                                    activity.getAuthCodeRecord().nextTime
-                                                            + "秒可再获取");
-                                            activity.getCodeInputView().postDelayed(this, 1000);
-                                        }
-                                    }
-                                }, 1000);
-                            } else {
-                                activity.getCodeInputView().setButtonEnabled(true);
-                            }
-                        } else {
-                            activity.getCodeInputView().setButtonEnabled(true);
-                            Utils.toastInfo(activity,
-                                    ("".equals(result.resultDescr)) ? "请重试" : result.resultDescr);
-                        }
-                    } else {
-                        activity.getCodeInputView().setButtonEnabled(true);
-                        Utils.toastInfo(activity, "网络繁忙，请重试");
-                    }
-                    break;
-                case 2:// 绑定手机
-                    if (result != null) {
-                        if (result.resultCode == 0) {
-                            ZenraVexAppService.mSession.bindMobile = activity.getPhoneNumber();
-                            if (!TextUtils.isEmpty(result.resultDescr)) {
-                                activity.getViewStack().clear();
-                                BindingMobilePhoneSucc succView = new BindingMobilePhoneSucc(
-                                        activity);
-                                succView.setButtonOnClickListener(activity);
-                                succView.mSuccPrompt
-                                        .setText(!TextUtils.isEmpty(result.resultDescr)
-                                                ? Html.fromHtml(Utils.ToDBC(result.resultDescr))
-                                                : spanned);
-                                activity.pushView2Stack(succView);
-                            } else {
-                                Utils.toastInfo(activity, "绑定成功");
-                                activity.finish();
-                            }
-                        } else {
-                            Utils.toastInfo(
-                                    activity,
-                                    ("".equals(result.resultDescr) ? "绑定手机失败"
-                                            : result.resultDescr));
-                        }
-                    } else {
-                        Utils.toastInfo(activity, "网络繁忙，请重试");
-                    }
-                    break;
-                case 3:// 原手机验证通过
-                    if (result != null) {
-                        if (result.resultCode == 0) {
-                            if (activity.getAuthCodeRecord() != null) {
-                                activity.getAuthCodeRecord().nextTime = 0;
-                            }
-                            if (activity.getChangeSecView() == null) {
-                                activity.setChangeSecView(new BindingMobilePhoneChangeSecView(activity));
-                            }
-                            activity.getChangeSecView().setButtonOnClickListener(activity);
-                            activity.pushView2Stack(activity.getChangeSecView());
-                            activity.getChangeSecView().setButtonEnabled(true);
-                            activity.getChangeSecView().setButtonText("获取验证码");
-                        } else {
-                            Utils.toastInfo(activity, result.resultDescr);
-                        }
-                    } else {
-                        Utils.toastInfo(activity, "网络繁忙，请重试");
-                    }
-                    break;
-                case 50001:// 解除绑定
-                    if (result != null) {
-                        if (result.resultCode == 0) {
-                            if (!TextUtils.isEmpty(result.resultDescr)) {
-                                ZenraVexAppService.mSession.bindMobile = null;
-                                activity.getViewStack().clear();
-                                BindingMobilePhoneSucc succView = new BindingMobilePhoneSucc(
-                                        activity);
-                                succView.setButtonOnClickListener(activity);
-                                succView.promptDec.setText("解除绑定成功");
-                                succView.mSuccPrompt
-                                        .setText(!TextUtils.isEmpty(result.resultDescr)
-                                                ? Html.fromHtml(Utils.ToDBC(result.resultDescr))
-                                                : spanned);
-                                activity.pushView2Stack(succView);
-                            } else {
-                                ZenraVexAppService.mSession.bindMobile = null;
-                                Utils.toastInfo(activity, result.resultDescr);
-                                activity.finish();
-                            }
-                        } else {
-                            Utils.toastInfo(activity, result.resultDescr);
-                        }
-                    } else {
-                        Utils.toastInfo(activity, "网络繁忙，请重试");
-                    }
-                    break;
-                default:
-                    break;
-            }
-        }
-    }
+	BindMobileHandler(BindMobilePhoneActivity bindmobilephoneactivity) {
+		activity = bindmobilephoneactivity;
+	}
+
+	/**
+	 * Replies that arrive after the progress dialog has closed are dropped, so each reply updates
+	 * the screen at most once.
+	 */
+	public void handleMessage(Message message) {
+		if (activity.progressDialog == null
+				|| !activity.progressDialog.isShowing()) {
+			return;
+		}
+		activity.dismissProgress();
+		String json = (String) message.obj;
+		// A null response means the reply was missing or could not be parsed as JSON.
+		BaseResponse response = (BaseResponse) JsonBeanParser.fromJsonKeyed(
+				BaseResponse.class, json);
+		Logger2.log(activity.logTag, "json--->" + json);
+		switch (message.what) {
+		default:
+			break;
+
+		// Auth code request. On failure the button is re-enabled so the user can retry.
+		case 1:
+			AccountRequest request = (AccountRequest) JsonBeanParser
+					.fromJsonKeyed(AccountRequest.class, json);
+			if (response == null) {
+				activity.currentView.setButtonEnabled(true);
+				ToastUtil.showToast(activity, "网络繁忙，请重试");
+			} else if (response.code != 0) {
+				activity.currentView.setButtonEnabled(true);
+				ToastUtil.showToast(
+						activity,
+						"".equals(response.message) ? "请重试" : response.message);
+			} else {
+				activity.authCodeRecord = activity.toAuthCodeRecord(request);
+				Logger2.log(
+						activity.logTag,
+						"mAuthCodeInfo---->"
+								+ activity.authCodeRecord.toString());
+				if (activity.authCodeRecord != null) {
+					ToastUtil.showToast(activity, "您的验证码已经发出，请注意查收信息!");
+					activity.authCodeRecord.isValid = true;
+					// validTime is in seconds: 150 shows "2分钟30秒内有效", while 120 shows "2分钟内有效"
+					// with no seconds part.
+					int i = activity.authCodeRecord.validTime % 60;
+					activity.currentView
+							.setTipText((new StringBuilder())
+									.append("验证码为4-6位")
+									.append(",")
+									.append(activity.authCodeRecord.validTime / 60)
+									.append("分钟")
+									.append(i != 0 ? i + "秒" : "").append("内有效")
+									.toString());
+					activity.currentView
+							.setButtonText(activity.authCodeRecord.nextTime + "秒可再获取");
+					// The resend countdown ticks once per second, starting from nextTime.
+					activity.currentView.postDelayed(new CountdownRunnable(this), 1000L);
+				} else {
+					activity.currentView.setButtonEnabled(true);
+				}
+			}
+			break;
+
+		case 2:
+		// 50001: unbinding the phone
+		case 50001:
+			// 2 binds and 50001 unbinds; both share this handling and differ only in texts and the
+			// stored mobile.
+			if (response == null) {
+				ToastUtil.showToast(activity, "网络繁忙，请重试");
+			} else if (response.code != 0) {
+				ToastUtil.showToast(
+						activity,
+						message.what != 50001 && "".equals(response.message) ? "绑定手机失败"
+								: response.message);
+			} else if (!TextUtils.isEmpty(response.message)) {
+				if (message.what == 50001) {
+					ZenraVexAppService.currentSession.mobile = null;
+				} else {
+					ZenraVexAppService.currentSession.mobile = activity.phoneNumber;
+				}
+				activity.viewStack.clear();
+				DialogView dialogView = new DialogView(activity);
+				dialogView.setListener(activity);
+				if (message.what == 50001) {
+					dialogView.titleView.setText("解除绑定成功");
+				}
+				dialogView.contentView
+						.setText(TextUtils.isEmpty(response.message) ? null : Html
+								.fromHtml(ToastUtil.formatHtml(response.message)));
+				activity.pushView(dialogView);
+			} else if (message.what == 50001) {
+				ZenraVexAppService.currentSession.mobile = null;
+				ToastUtil.showToast(activity, response.message);
+				activity.finish();
+			} else {
+				ZenraVexAppService.currentSession.mobile = activity.phoneNumber;
+				ToastUtil.showToast(activity, "绑定成功");
+				activity.finish();
+			}
+			break;
+
+		// Password check succeeded: reset the resend wait so a code can be requested at once,
+		// reusing the verify view if it exists.
+		case 3:
+			if (response == null) {
+				ToastUtil.showToast(activity, "网络繁忙，请重试");
+			} else if (response.code != 0) {
+				ToastUtil.showToast(activity, response.message);
+			} else {
+				if (activity.authCodeRecord != null) {
+					activity.authCodeRecord.nextTime = 0;
+				}
+				if (activity.passwordVerifyView == null) {
+					activity.passwordVerifyView = new BindMobileView(activity);
+				}
+				
+				activity.passwordVerifyView.setListener(activity);
+				activity.pushView(activity.passwordVerifyView);
+				activity.passwordVerifyView.setButtonEnabled(true);
+				activity.passwordVerifyView.setButtonText("获取验证码");
+			}
+			break;
+		}
+	}
 }

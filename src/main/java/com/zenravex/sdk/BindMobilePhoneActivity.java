@@ -16,16 +16,10 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import com.zenravex.sdk.entity.BindCheckPojo;
-import com.zenravex.sdk.entity.Result;
-import com.zenravex.sdk.ui.BindingMobilePhoneChangeSecView;
-import com.zenravex.sdk.ui.DialogHelper;
-import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.Logger;
+import com.zenravex.sdk.model.AccountRequest;
 import com.zenravex.sdk.util.Logger2;
 import com.zenravex.sdk.util.NetworkUtil;
 import com.zenravex.sdk.util.ToastUtil;
-import com.zenravex.sdk.util.Utils;
 import com.zenravex.sdk.ui.BindMobileView;
 import com.zenravex.sdk.ui.BindPhoneCodeView;
 import com.zenravex.sdk.ui.BindPhoneFormView;
@@ -64,17 +58,17 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
     public TranslateAnimation slideOutRight;
     public TranslateAnimation slideInLeft;
     Dialog progressDialog;
-    public BindCheckPojo bindRequest;
+    public AccountRequest bindRequest;
     String phoneNumber;
     // 验证码记录
     AuthCodeInfo authCodeRecord;
     static String logTag = BindMobilePhoneActivity.class.getSimpleName();
     private boolean fromBindFlow = false;
 
-    AuthCodeInfo toAuthCodeRecord(final BindCheckPojo request) {
+    AuthCodeInfo toAuthCodeRecord(final AccountRequest request) {
         AuthCodeInfo ac = null;
         if (request != null) {
-            ac = new AuthCodeInfo();
+            ac = new AuthCodeInfo(this);
             ac.authCode = request.authCode;
             ac.validTime = request.validTime;
             ac.nextTime = request.nextTime;
@@ -83,31 +77,6 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
     }
 
     Handler handler = new BindMobileHandler(BindMobilePhoneActivity.this);
-
-    public Handler getHandler() {
-        return handler;
-    }
-
-    public Dialog getProgressDialog() {
-        return progressDialog;
-    }
-
-    public Stack<View> getViewStack() {
-        return viewStack;
-    }
-
-    class AuthCodeInfo {
-        String authCode;
-        int validTime;
-        int nextTime;
-        boolean isValid = true;
-
-        @Override
-        public String toString() {
-            return "AuthCodeInfo:[authCode = " + authCode + ",validTime=" + validTime + ",nextTime="
-                    + nextTime + ",isValid=" + isValid + "]";
-        }
-    }
 
     /**
      * 输入验证码的信息校验
@@ -208,6 +177,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
             case 10001: // 绑定手机onclick
                 formView = new BindPhoneFormView(this);
                 formView.setButtonOnClickListener(this);
+                codeInputView = formView;
                 pushView(formView);
                 break;
             case 20001://获取绑定手机验证码
@@ -230,11 +200,11 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                         }
                     });
                     if (bindRequest == null) {
-                        bindRequest = new BindCheckPojo();
+                        bindRequest = new AccountRequest();
                     }
                     bindRequest.mobile = phone.toString();
                     bindRequest.bindType = 1;
-                    new BindMobileThread(bindRequest, 9, 1).start();
+                    new BindMobileThread(this, bindRequest, 9, 1).start();
                 }
                 break;
             case 20002://提交绑定手机
@@ -248,12 +218,12 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                     phoneNumber = codeInputView.phoneEdit.getText().toString();
                     progressDialog = DialogFactory.createDialog(BindMobilePhoneActivity.this, "", true);
                     if (bindRequest == null) {
-                        bindRequest = new BindCheckPojo();
+                        bindRequest = new AccountRequest();
                     }
                     bindRequest.mobile = phone1.toString();
                     bindRequest.authCode = code1.toString();
                     bindRequest.bindType = 1;
-                    new BindMobileThread(bindRequest, 8, 2).start();
+                    new BindMobileThread(this, bindRequest, 8, 2).start();
                 }
                 break;
             case 10002://绑定手机时的返回
@@ -275,10 +245,10 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                         }
                     }
                 });
-                bindRequest = new BindCheckPojo();
+                bindRequest = new AccountRequest();
                 bindRequest.mobile = phone3.toString();
                 bindRequest.bindType = 2;
-                new BindMobileThread(bindRequest, 9, 1).start();
+                new BindMobileThread(this, bindRequest, 9, 1).start();
                 Logger2.log(logTag, "phone" + bindCodeView.phoneEdit.getText());
                 break;
             case 30002://提交验证原手机号
@@ -290,11 +260,11 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                         break;
                     }
                     progressDialog = DialogFactory.createDialog(BindMobilePhoneActivity.this, "", true);
-                    bindRequest = new BindCheckPojo();
+                    bindRequest = new AccountRequest();
                     bindRequest.mobile = phone4.toString().trim();
                     bindRequest.authCode = code4.toString();
                     bindRequest.bindType = 2;
-                    new BindMobileThread(bindRequest, 11, 3).start();
+                    new BindMobileThread(this, bindRequest, 11, 3).start();
                 }
                 break;
             case 40001://原手机验证绑定手机号
@@ -314,10 +284,10 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                             }
                         }
                     });
-                    bindRequest = new BindCheckPojo();
+                    bindRequest = new AccountRequest();
                     bindRequest.bindType = 1;
                     bindRequest.mobile = phone5.toString().trim();
-                    new BindMobileThread(bindRequest, 9, 1).start();
+                    new BindMobileThread(this, bindRequest, 9, 1).start();
                 }
                 break;
             case 40002://输入原手机验证码
@@ -329,12 +299,12 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                         break;
                     }
                     progressDialog = DialogFactory.createDialog(BindMobilePhoneActivity.this, "", true);
-                    bindRequest = new BindCheckPojo();
+                    bindRequest = new AccountRequest();
                     phoneNumber = phone6.toString().trim();
                     bindRequest.mobile = phoneNumber;
                     bindRequest.authCode = code6.toString().trim();
                     bindRequest.bindType = 1;
-                    new BindMobileThread(bindRequest, 11, 2).start();
+                    new BindMobileThread(this, bindRequest, 11, 2).start();
                 }
                 break;
             case 50001://解除绑定手机
@@ -345,11 +315,11 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                 Editable code7 = changePhoneView.codeEdit.getText();
                 phoneNumber = changePhoneView.phoneEdit.getText().toString();
                 progressDialog = DialogFactory.createDialog(BindMobilePhoneActivity.this, "", true);
-                bindRequest = new BindCheckPojo();
+                bindRequest = new AccountRequest();
                 bindRequest.authCode = code7.toString().trim();
                 bindRequest.mobile = phoneNumber;
                 bindRequest.bindType = 2;
-                new BindMobileThread(bindRequest, 10, 50001).start();
+                new BindMobileThread(this, bindRequest, 10, 50001).start();
                 break;
             case 50003:// 获取验证码
                 if (!NetworkUtil.isNetworkAvailable(BindMobilePhoneActivity.this)) {
@@ -366,9 +336,9 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                         }
                     }
                 });
-                bindRequest = new BindCheckPojo();
+                bindRequest = new AccountRequest();
                 bindRequest.mobile = changePhoneView.phoneEdit.getText().toString().trim();
-                new BindMobileThread(bindRequest, 9, 1).start();
+                new BindMobileThread(this, bindRequest, 9, 1).start();
                 Logger2.log(logTag, "phone" + changePhoneView.phoneEdit.getText());
                 break;
             case 50002://返回上一层界面
@@ -406,9 +376,9 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                             }
                         }
                     });
-                    bindRequest = new BindCheckPojo();
+                    bindRequest = new AccountRequest();
                     bindRequest.mobile = unbindView.phoneEdit.getText().toString();
-                    new BindMobileThread(bindRequest, 9, 1).start();
+                    new BindMobileThread(this, bindRequest, 9, 1).start();
                 } else {
                     ToastUtil.show(BindMobilePhoneActivity.this, result.second);
                 }
@@ -426,7 +396,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                 Pair<Boolean, String> result1 = ToastUtil.validatePassword(str);
                 if (result1.first) {
                     if(unbindView.codeLayout.getVisibility() == View.GONE){
-                    	new ModificTask(str, this, bindRequest).execute();
+                    	new PasswordChangeTask(this, str, this, bindRequest).execute();
                     }else{
 	                    Editable code = unbindView.codeEdit.getText();
 	                    if (checkAuthCode(code)) {
@@ -435,10 +405,10 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 	                            ZenraVexAppService.currentSession.mobile = "";
 	                        }
 	                        if (bindRequest == null) {
-	                            bindRequest = new BindCheckPojo();
+	                            bindRequest = new AccountRequest();
 	                        }
 	                        bindRequest.authCode = code.toString();
-	                        new ModificTask(str, this, bindRequest).execute();
+	                        new PasswordChangeTask(this, str, this, bindRequest).execute();
 	                    }
                     }
                 } else {
@@ -447,73 +417,6 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                 break;
             default:
                 break;
-        }
-    }
-
-    class BindMobileThread extends Thread {
-        private BindCheckPojo bindCheckPojo;
-        private int requestId;
-        private int what;
-
-        public BindMobileThread(BindCheckPojo bindCheckPojo, int requestId, int what) {
-            super();
-            this.bindCheckPojo = bindCheckPojo;
-            this.requestId = requestId;
-            this.what = what;
-        }
-
-        @Override
-        public void run() {
-            String json = GetDataImpl.getInstance(BindMobilePhoneActivity.this).getMobilePhoneMSMS(
-                    requestId, bindCheckPojo);
-            Logger.d(getLogTag(), "BindMobileThread json -> " + json);
-            Message msg = getHandler().obtainMessage(what, json);
-            msg.sendToTarget();
-        }
-    }
-
-    class ModificTask extends AsyncTask<Void, Void, Result> {
-
-        private Dialog myDialog;
-        private Context mContext;
-
-        private String password;
-
-        private BindCheckPojo bindCheckPojo;
-
-        public ModificTask(String password, Context aContext, BindCheckPojo bindCheckPojo) {
-            mContext = aContext;
-            this.password = password;
-            this.bindCheckPojo = bindCheckPojo;
-            myDialog = DialogHelper.showProgress(aContext, "正在提交...", false);
-        }
-
-        @Override
-        protected Result doInBackground(Void... params) {
-            Result result = GetDataImpl.getInstance(mContext).modifyPassword(password,
-                    bindCheckPojo);
-            myDialog.dismiss();
-            return result;
-        }
-
-        @Override
-        protected void onPostExecute(Result result) {
-            if (myDialog != null && myDialog.isShowing()) {
-                myDialog.cancel();
-            }
-            if (result != null) {
-                if (result.resultCode == 0) {
-                    Utils.toastInfo(mContext, "修改成功");
-                    getUnbindView().edit2.setText("");
-                    getUnbindView().edit2.setHint("新密码");
-                    finish();
-                } else {
-                    Utils.toastInfo(mContext, result.resultDescr);
-                }
-            } else {
-                Utils.toastInfo(mContext, "修改密码失败");
-            }
-            super.onPostExecute(result);
         }
     }
 
@@ -553,7 +456,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
         initAnimations();
         type = getIntent().getIntExtra("type", 0);
         Logger2.log(logTag, "day" + getIntent().getIntExtra("day", 7));
-        bindRequest = new BindCheckPojo();
+        bindRequest = new AccountRequest();
         if (type == 0) {
             finish();
         } else if (type == 1) {//绑定手机
@@ -594,18 +497,8 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
         return result;
     }
 
-    BindingMobilePhoneChangeSecView changeSecView;
-
-    public BindingMobilePhoneChangeSecView getChangeSecView() {
-        return changeSecView;
-    }
-
     public CodeInputView getCodeInputView() {
         return codeInputView;
-    }
-
-    public void setChangeSecView(BindingMobilePhoneChangeSecView changeSecView) {
-        this.changeSecView = changeSecView;
     }
 
     @Override
@@ -614,39 +507,10 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
         Logger2.log(logTag, "BindMobilePhoneActivity destroy");
     }
 
-    public AuthCodeInfo getAuthCodeRecord() {
-        return authCodeRecord;
-    }
-
-    public void setAuthCodeRecord(AuthCodeInfo authCodeRecordx) {
-        this.authCodeRecord = authCodeRecordx;
-    }
-
-    public void pushView2Stack(BindStepView view) {
-        if (viewStack.size() > 0) {
-            View theViewCurrent = viewStack.peek();
-            final View top = theViewCurrent;
-            top.clearFocus();
-        }
-        viewStack.push(view);
-        setContentView(view);
-        view.requestFocus();
-        currentView = view;
-    }
-
     /**
      * @return the unbindView
      */
     public UnbindPhoneView getUnbindView() {
         return unbindView;
     }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
-    public static String getLogTag() {
-        return logTag;
-    }
-    
 }

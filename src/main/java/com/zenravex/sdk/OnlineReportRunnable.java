@@ -1,7 +1,5 @@
 package com.zenravex.sdk;
 
-import com.zenravex.sdk.util.GetDataImpl;
-
 class OnlineReportRunnable implements Runnable {
 
 	final ZenraVexSDKManager manager;
@@ -14,7 +12,6 @@ class OnlineReportRunnable implements Runnable {
 	 * Runs on the thread started by init(), keeping the online call off the caller's thread.
 	 */
 	public void run() {
-		GetDataImpl man = GetDataImpl.getInstance(manager.mContext);
-		man.online();
+		new InitRunnable(manager).run();
 	}
 }

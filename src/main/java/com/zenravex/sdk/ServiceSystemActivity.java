@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.zenravex.sdk.api.ChatService;
+import com.zenravex.sdk.lifecycle.ChatService;
 import com.zenravex.sdk.impl.ServiceSystemActivityImpl;
 
 /**

@@ -80,9 +80,11 @@ public class ZenraVexSDKManager {
 	}
 	
 	public void showFloatView(Activity act, int x, int y) {
+		ControllerViewImpl.getInstance(act).addControllerView(act, x, y);
 	}
 
 	public void removeFloatView() {
+		ControllerViewImpl.getInstance(mContext).removeControllerView();
 	}
 
 	public void showLoginView(Handler handler, int requestCode) {

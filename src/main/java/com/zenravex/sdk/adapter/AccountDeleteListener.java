@@ -20,18 +20,18 @@ class AccountDeleteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Read the account before removing the row, because removal shifts later rows and position
 		// would then point elsewhere.
-		String account=adapter.items.get(position).account;
+		String account=adapter.items.get(position).userName;
 		SessionStore.getInstance(adapter.host.mActivity).removeAccount(account);
 		adapter.items.remove(position);
 		
 		//更新EditText显示框
 		if(adapter.items.size()>1){
-			adapter.itemView.setAccount(adapter.items.get(0).account);
+			adapter.itemView.setAccount(adapter.items.get(0).userName);
 			adapter.itemView.setPassword(adapter.items.get(0).password);
 		}else if(adapter.items.size()==1){
-			adapter.itemView.setAccount(adapter.items.get(0).account);
+			adapter.itemView.setAccount(adapter.items.get(0).userName);
 			adapter.itemView.setPassword(adapter.items.get(0).password);
-			adapter.itemView.contentView.setVisibility(View.GONE);
+			adapter.itemView.pullDownIcon.setVisibility(View.GONE);
 			adapter.host.pWindow.dismiss(); //当只剩最后一个，删除后下拉框消失
 		}else{
 			adapter.itemView.setAccount("");

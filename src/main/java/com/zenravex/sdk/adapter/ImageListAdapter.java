@@ -57,7 +57,7 @@ public class ImageListAdapter extends BaseAdapter {
 		// On a cache hit the bitmap is decoded from the file. On a miss a task downloads the
 		// image, fills this view and writes the cache.
 		File cachePath = StorageUtils.getCachedFile(url);
-		if (cachePath.exists()) {
+		if (cachePath != null && cachePath.exists()) {
 			itemView.imageView.setImageBitmap(ImageCache.getInstance().loadFileBitmap(context, cachePath.getPath()));
 		}else {
 			ImageLoadTask task = new ImageLoadTask(this, context, url, itemView);

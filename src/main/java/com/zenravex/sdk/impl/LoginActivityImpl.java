@@ -29,7 +29,7 @@ import com.zenravex.sdk.BindMobilePhoneActivity;
 import com.zenravex.sdk.LoginActivity;
 import com.zenravex.sdk.LoginCallbackInfo;
 import com.zenravex.sdk.ZenraVexAppService;
-import com.zenravex.sdk.adapter.AccountAdapter;
+import com.zenravex.sdk.adapter.AccountListAdapter;
 import com.zenravex.sdk.core.async.AsyncExecutorFactory;
 import com.zenravex.sdk.lifecycle.ChatService;
 import com.zenravex.sdk.task.CheckCodeTask;
@@ -88,7 +88,7 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 	public FindPasswordLayout findPassword;
 	// popwindow下拉框
 	public PopupWindow pWindow;
-	private AccountAdapter adapter;
+	private AccountListAdapter adapter;
 	private boolean showWindon = true;
 	RetrievePasswordLayout retrievePasswordLayout;
 
@@ -280,6 +280,9 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 			myDialog2.loadUrl("http://m.sdk-portal.example/sdk/user_service.html");
 			myDialog2.show();
 			break;
+		case PhoneVerifyLayout.ID_VERIFIED:// 手机验证--->找回密码
+			new doJsonpare(mActivity).execute();
+			break;
 		case 123:
 			popViewFromStack();
 
@@ -378,7 +381,7 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 
 		loginLayout = new LoginParams(mActivity);
 		loginLayout.setListener(this);
-		ToastUtil.bindPasswordToggle(loginLayout.showPasswordBox, loginLayout.passwordEdit);
+		ToastUtil.bindPasswordToggle(loginLayout.showPasswordBox, loginLayout.passwordInput);
 		pushView2Stack(loginLayout);
 		mAsyncTaskExecInterface = (com.zenravex.sdk.core.async.AsyncExecutor) new AsyncExecutorFactory().create();
 		// Checks for a saved session. If one exists, its account is prefilled and may auto-login.
@@ -394,13 +397,13 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 			mPassword = ZenraVexAppService.currentSession.password;
 			loginLayout.setAccount(mUserAccount);
 			loginLayout.setPassword(mPassword);
-			 if (loginLayout.autoLoginEnabled == true) {
+			 if (loginLayout.autoLogin == true) {
 				autoDialog = new com.zenravex.sdk.dialog.LoadingDialog(mActivity, mUserAccount);
 				showDialog();
 				NoticeInfo p = new NoticeInfo();
 				p.type = 1;
 				getNoticetask = new LoginNoticeTask(LoginActivityImpl.this, p);
-				autoLogin();
+				mAsyncTaskExecInterface.execute(getNoticetask, new Void[0]);
 				// The form is hidden behind the loading dialog until the login ends or the dialog
 				// is cancelled.
 				loginLayout.loginPanel.setVisibility(View.GONE);
@@ -550,27 +553,27 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 		if (getallaccount() == null) {
 			return;
 		}
-		adapter = new AccountAdapter(getallaccount(), this,
+		adapter = new AccountListAdapter(getallaccount(), this,
 				loginLayout);
 		listview.setAdapter(adapter);
 		// Rows keep focus to themselves so the whole row handles the click.
 		listview.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-		listview.setDivider(ImageCache.getInstance().getDrawable(mActivity,
+		listview.setDivider(ImageCache.getInstance().loadDrawable(mActivity,
 				"login_listview_divide.jpg"));
 		listview.setOnItemClickListener(new Selectaccount(getallaccount()));
 
 		// The width fills the row between the label and the drop-down button. For example, a 600
 		// px row, 120 px label and 60 px button give 420 px. The last argument makes the window
 		// focusable.
-		pWindow = new PopupWindow(listview, loginLayout.accountRow.getWidth()
-				- loginLayout.accountLabel.getWidth() - loginLayout.dropDownButton.getWidth(),
+		pWindow = new PopupWindow(listview, loginLayout.usernameRow.getWidth()
+				- loginLayout.userIcon.getWidth() - loginLayout.pullDownIcon.getWidth(),
 				LayoutParams.WRAP_CONTENT, true);
 
 		pWindow.setOutsideTouchable(true);
 		// PopupWindow needs a background drawable to close on an outside touch or the back key.
 		pWindow.setBackgroundDrawable(new BitmapDrawable());
 		// Lines up under the account field: label width plus 15 dp to the right, 2 px up.
-		pWindow.showAsDropDown(loginLayout.accountRow, loginLayout.accountLabel.getWidth()
+		pWindow.showAsDropDown(loginLayout.usernameRow, loginLayout.userIcon.getWidth()
 				+ DensityUtil.dip2px(mActivity, 15), -2);
 		listview.setOnKeyListener(new OnKeyListener() {
 

@@ -27,7 +27,7 @@ public class LoginNoticeTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	protected String doInBackground(Void... arg0) {
-		String result = SdkClient.getInstance(context)
+		String result = SdkClient.getInstance(activity.mActivity)
 				.getNotice(notice);
 		return result;
 	}
@@ -50,8 +50,8 @@ public class LoginNoticeTask extends AsyncTask<Void, Void, String> {
 			notices = (NoticeInfo[]) JsonBeanParser.fromJsonArray(NoticeInfo.class, result);
 		}
 		if (notices != null && notices.length >= 1) {
-			ZenraVexAppService.sdkListener=notice;
-			if (!ToastUtil.isNoticeShown(activity.mActivity, "/zenravex/data/notice/loginNotice.dat","login_notice_id",notice.id+"")) {
+			ZenraVexAppService.sdkListener=notices[0];
+			if (!ToastUtil.isNoticeShown(activity.mActivity, "/zenravex/data/notice/loginNotice.dat","login_notice_id",notices[0].id+"")) {
 				activity.showNotice(notices[0]);
 				// The dialog is hidden here only when the notice is shown instead of logging in.
 				activity.hideDialog();
@@ -59,7 +59,7 @@ public class LoginNoticeTask extends AsyncTask<Void, Void, String> {
 				activity.autoLogin();
 			}
 
-			Logger2.log("GetNoticeTask", "notice----->" + notice.toString());
+			Logger2.log("GetNoticeTask", "notice----->" + notices[0].toString());
 		} else {
 			activity.autoLogin();
 		}

@@ -42,7 +42,7 @@ public class MenuTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(jsonString);
 		Logger2.log("GetMenuTask", "菜单选项---" + jsonString);
 		// The dialog is dismissed before parsing so it closes on every outcome.
-		LoadingDialog.dismiss();
+		activity.loadingDialog.dismiss();
 		BaseResponse base = (BaseResponse) JsonBeanParser.fromJsonKeyed(
 				BaseResponse.class, jsonString);
 		if (base != null && base.code == 0) {

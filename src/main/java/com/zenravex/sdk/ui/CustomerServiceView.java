@@ -123,6 +123,18 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 		lightLp.leftMargin = DensityUtil.dpToPx(context, 14);
 		titleBar.addView(lightCenter, lightLp);
 
+		// 声音开关(17)，图标由ServiceSystemActivityImpl切换
+		backButton = new ImageView(context);
+		backButton.setImageDrawable(ImageCache.getInstance().loadDrawable(context, "horn.png"));
+		backButton.setId(17);
+		backButton.setOnClickListener(this);
+		RelativeLayout.LayoutParams hornLp = new RelativeLayout.LayoutParams(
+				DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 30));
+		hornLp.addRule(RelativeLayout.CENTER_VERTICAL);
+		hornLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		hornLp.rightMargin = DensityUtil.dpToPx(context, 14);
+		titleBar.addView(backButton, hornLp);
+
 		welcomeLayout = new LinearLayout(context);
 		welcomeLayout.setOrientation(LinearLayout.VERTICAL);
 		welcomeLayout.setId(5);
@@ -229,7 +241,7 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 		inputEdit.setHint("请输入你的问题？");
 		inputEdit.setGravity(Gravity.CENTER_VERTICAL);
 		inputEdit.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
-		inputEdit.setBackgroundDrawable(ImageCache.getInstance().loadNinePatch(context,
+		inputEdit.setBackgroundDrawable(ImageCache.getInstance().loadNinePatchDrawable(context,
 				"sms_embeded_text_editor_bg.9.png"));
 		// Caps input at 120 characters; longer typing or pastes are cut at the limit.
 		inputEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
@@ -237,7 +249,7 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 		LinearLayout inputRoot = new LinearLayout(context);
 		inputRoot.setOrientation(LinearLayout.VERTICAL);
 		inputRoot.setGravity(Gravity.CENTER_VERTICAL);
-		inputRoot.setBackgroundDrawable(ImageCache.getInstance().loadNinePatch(context, "sms_embeded_text_editor_bg.9.png"));
+		inputRoot.setBackgroundDrawable(ImageCache.getInstance().loadNinePatchDrawable(context, "sms_embeded_text_editor_bg.9.png"));
 
 		LinearLayout.LayoutParams padding = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -121,6 +121,13 @@ public class FloatingIconView extends LinearLayout {
 	}
 
 	/**
+	 * The icon stays put while its notice panel is open beside it.
+	 */
+	public void setNoticeShowing(boolean showing) {
+		setLocked(showing);
+	}
+
+	/**
 	 * Always returns false so children still get every event. MOVE and UP reach here only if a
 	 * child consumed the DOWN.
 	 */

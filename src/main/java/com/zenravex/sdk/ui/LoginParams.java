@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,7 +73,8 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 	public EditText usernameInput;
 	public LinearLayout passwordRow;
 	public EditText passwordInput;
-	public RelativeLayout rootLayout;
+	public CheckBox showPasswordBox;
+	public RelativeLayout rootLayout, loginPanel;
 	public ImageView userIcon;
 	Context context;
 	public boolean passwordVisible;
@@ -91,7 +93,7 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		// 17 is Gravity.CENTER.
 		setGravity(17);
 		setBackgroundDrawable(ImageCache.createRoundRectSelector(context, 15790320, 14474460, 0));
-		rootLayout = new RelativeLayout(context);
+		loginPanel = rootLayout = new RelativeLayout(context);
 		rootLayout.setId(ID_LAYOUT_LOGIN);
 		// 16 is Gravity.CENTER_VERTICAL.
 		rootLayout.setGravity(16);
@@ -200,6 +202,9 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		// The icon starts hidden, and losing password focus hides it again.
 		this.deletePasswordIcon.setVisibility(View.GONE);
 		this.passwordRow.addView(this.deletePasswordIcon, actionIconParams);
+		showPasswordBox = new CheckBox(context);
+		showPasswordBox.setButtonDrawable(ImageCache.createColorOrImageSelector(context, "cansee.png", "nosee.png", false));
+		this.passwordRow.addView(showPasswordBox, actionIconParams);
 		formLayout.addView(this.passwordRow, rowParams);
 		RelativeLayout optionsLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams autoLoginParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -327,17 +332,17 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 	/**
 	 * Only one listener is kept. Passing null stops forwarding.
 	 */
-	public void setClickListener(View.OnClickListener onClickListener)
+	public void setListener(View.OnClickListener onClickListener)
 	{
 		this.listener = onClickListener;
 	}
 	
-	public void setUsername(String s)
+	public void setAccount(String s)
 	{
 		this.usernameInput.setText(s);
 	}
 	
-	public String getUsername()
+	public String getAccount()
 	{
 		return this.usernameInput.getText().toString();
 	}

@@ -2,6 +2,7 @@ package com.zenravex.sdk.ui;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.impl.ControllerViewImpl;
 import com.zenravex.sdk.util.DensityUtil;
 import com.zenravex.sdk.util.ImageCache;
@@ -22,6 +24,7 @@ public class NoticeView extends LinearLayout
 {
 	private TextView titleText;
 	private TextView messageText;
+	private ImageView closeButton;
 	private boolean visible = false;
 	/**
 	 * These are the default parameters returned by getWindowParams. show() replaces them with the
@@ -49,6 +52,28 @@ public class NoticeView extends LinearLayout
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		layoutParams.format = PixelFormat.RGBA_8888;
 		initView();
+	}
+	
+	/**
+	 * For NoticeActivity: shows the notice the SDK holds, with no controller; setClickListener
+	 * then takes the close button.
+	 */
+	public NoticeView(Context _context)
+	{
+		this(_context, null);
+		if (ZenraVexAppService.sdkListener != null) {
+			setTitle(ZenraVexAppService.sdkListener.title);
+			setMessage(ZenraVexAppService.sdkListener.content);
+		}
+	}
+	
+	/**
+	 * Gives the close button id 105 and the listener in place of closing the window.
+	 */
+	public void setClickListener(View.OnClickListener listener)
+	{
+		closeButton.setId(105);
+		closeButton.setOnClickListener(listener);
 	}
 	
 	public WindowManager.LayoutParams getWindowParams()
@@ -108,7 +133,7 @@ public class NoticeView extends LinearLayout
 		// 13 is RelativeLayout.CENTER_IN_PARENT, which centres the title in the bar.
 		titleParams.addRule(13);
 		titleBar.addView(this.titleText, titleParams);
-		ImageView closeButton = new ImageView(this.context);
+		closeButton = new ImageView(this.context);
 		closeButton.setBackgroundDrawable(ImageCache.getInstance().loadDrawable(this.context, "game_notice_close.png"));
 		closeButton.setOnClickListener(new NoticeCloseListener(this));
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -153,6 +178,11 @@ public class NoticeView extends LinearLayout
 	public boolean isVisible()
 	{
 		return this.visible;
+	}
+	
+	public boolean isShowing()
+	{
+		return isVisible();
 	}
 	
 }

@@ -5,16 +5,16 @@ import android.text.TextUtils;
 
 import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdk.ZenraVexAppService;
-import com.zenravex.sdk.entity.AccountItem;
-import com.zenravex.sdk.entity.AccountRequest;
-import com.zenravex.sdk.entity.BaseResponse;
-import com.zenravex.sdk.entity.BasicData;
-import com.zenravex.sdk.entity.ChargeOrder;
-import com.zenravex.sdk.entity.DeviceInfo;
-import com.zenravex.sdk.entity.FeedbackRequest;
-import com.zenravex.sdk.entity.NoticeInfo;
-import com.zenravex.sdk.entity.RechargeRequest;
-import com.zenravex.sdk.entity.UserActionRequest;
+import com.zenravex.sdk.model.AccountItem;
+import com.zenravex.sdk.model.AccountRequest;
+import com.zenravex.sdk.model.BaseResponse;
+import com.zenravex.sdk.model.BasicData;
+import com.zenravex.sdk.model.ChargeOrder;
+import com.zenravex.sdk.model.DeviceInfo;
+import com.zenravex.sdk.model.FeedbackRequest;
+import com.zenravex.sdk.model.NoticeInfo;
+import com.zenravex.sdk.model.RechargeRequest;
+import com.zenravex.sdk.model.UserActionRequest;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -274,7 +274,7 @@ public class SdkClient{
 							.fromJsonKeyed(BasicData.class, json);
 					if (null != basicDate) {
 						Logger2.log(TAG, "basicDate--->" + basicDate);
-						ZenraVexAppService.basicData = basicDate;
+						ZenraVexAppService.sdkCallback = basicDate;
 					}
 				}
 			}
@@ -299,8 +299,8 @@ public class SdkClient{
 	public BaseResponse changePassword(String newPwd, AccountRequest item) {
 		BaseResponse baseResponse = null;
 		ensureSession(null);
-		String oldPwd = ZenraVexAppService.session.password;
-		session.password = ToastUtil.encrypt(ZenraVexAppService.session.password);
+		String oldPwd = ZenraVexAppService.currentSession.password;
+		session.password = ToastUtil.encrypt(ZenraVexAppService.currentSession.password);
 		session.newPassword = ToastUtil.encrypt(newPwd);
 		JSONObject jo = buildSessionJson();
 		try {
@@ -319,7 +319,7 @@ public class SdkClient{
 				baseResponse = (BaseResponse) JsonBeanParser.fromJsonKeyed(
 						BaseResponse.class, json);
 				if (baseResponse != null && baseResponse.code == 0) {
-					ZenraVexAppService.session.password = newPwd;
+					ZenraVexAppService.currentSession.password = newPwd;
 					session.password = newPwd;
 					saveSession();
 				} else {
@@ -334,7 +334,7 @@ public class SdkClient{
 	 * 注册
 	 */
 	public BaseResponse register(String username, String password) {
-		ZenraVexAppService.loggedIn = false;
+		ZenraVexAppService.isLogin = false;
 		session = new AccountItem();
 		session.userName = username;
 		session.password = ToastUtil.encrypt(password);
@@ -354,8 +354,8 @@ public class SdkClient{
 				if (s != null && baseResponse.code == 0) {
 					session = s;
 					session.password = password;
-					ZenraVexAppService.session = session;
-					ZenraVexAppService.loggedIn = true;
+					ZenraVexAppService.currentSession = session;
+					ZenraVexAppService.isLogin = true;
 					saveSession();
 
 				}
@@ -369,7 +369,7 @@ public class SdkClient{
 	 * 用于登陆
 	 */
 	public BaseResponse login(String username, String password, int type) {
-		ZenraVexAppService.loggedIn = false;
+		ZenraVexAppService.isLogin = false;
 		session = new AccountItem();
 		session.userName = username;
 		session.password = ToastUtil.encrypt(password);
@@ -388,8 +388,8 @@ public class SdkClient{
 				if (s != null && baseResponse.code == 0) {
 					session = s;
 					session.password = password;
-					ZenraVexAppService.session = session;
-					ZenraVexAppService.loggedIn = true;
+					ZenraVexAppService.currentSession = session;
+					ZenraVexAppService.isLogin = true;
 					saveSession();
 
 				}
@@ -430,8 +430,8 @@ public class SdkClient{
 				if (s != null && baseResponse.code == 0) {
 					session = s;
 					session.password = apassword;
-					ZenraVexAppService.session = session;
-					ZenraVexAppService.loggedIn = true;
+					ZenraVexAppService.currentSession = session;
+					ZenraVexAppService.isLogin = true;
 					saveSession();
 
 				}
@@ -556,7 +556,7 @@ public class SdkClient{
 					AccountItem.class, json);
 			if (s != null && baseResponse.code == 0) {
 				session = s;
-				ZenraVexAppService.session = session;
+				ZenraVexAppService.currentSession = session;
 			}
 		}
 		return json;
@@ -598,7 +598,7 @@ public class SdkClient{
 							BasicData.class, json);
 					if (null != basicDate) {
 						Logger2.log(TAG, "basicDate--->" + basicDate);
-						ZenraVexAppService.basicData = basicDate;
+						ZenraVexAppService.sdkCallback = basicDate;
 					}
 				}
 			}
@@ -618,7 +618,7 @@ public class SdkClient{
 			session.sessionType = 1;
 		} else {
 			if (session == null) {
-				session = ZenraVexAppService.session;
+				session = ZenraVexAppService.currentSession;
 				session.sessionType = 0;
 			}
 		}
@@ -628,7 +628,7 @@ public class SdkClient{
 
 	public BaseResponse quickLogin() {
 		BaseResponse result = null;
-		ZenraVexAppService.loggedIn = false;
+		ZenraVexAppService.isLogin = false;
 		InputStream in = postWithRetry(
 				buildRequestUrl("http://sdk.vendor.example/sdkInterface",
 						3), buildDeviceJson().toString());
@@ -641,8 +641,8 @@ public class SdkClient{
 				AccountItem s = (AccountItem) JsonBeanParser.fromJsonKeyed(
 						AccountItem.class, json);
 				if (result != null && result.code == 0 && s != null) {
-					ZenraVexAppService.session = s;
-					ZenraVexAppService.loggedIn = true;
+					ZenraVexAppService.currentSession = s;
+					ZenraVexAppService.isLogin = true;
 					session = s;
 					saveSession();
 				}
@@ -730,8 +730,8 @@ public class SdkClient{
 		String userName = null;
 		int type = 1;
 		if (ZenraVexAppService.isLoggedIn(appContext)) {
-			if (ZenraVexAppService.session != null) {
-				userName = ZenraVexAppService.session.userName;
+			if (ZenraVexAppService.currentSession != null) {
+				userName = ZenraVexAppService.currentSession.userName;
 				type = 0;
 			}
 		}

@@ -163,7 +163,7 @@ public class StorageUtils {
 		String packageName = activity.getPackageName();
 		// Falls back to the internal data directory when no card is mounted. Otherwise uses
 		// zenravex/cache/<package>.
-		String rootPath = "/data/data/"+packageName;
+		String rootPath = activity.getApplicationInfo().dataDir;
 		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			rootPath = Environment.getExternalStorageDirectory().getPath()+ File.separator+"zenravex"+File.separator+"cache"+File.separator+packageName;
 		}
@@ -376,10 +376,10 @@ public class StorageUtils {
 	 */
 	public static void saveMessage(ChatMessage message , String path){
 		try {
-			// Without append, the file is truncated and then holds only this one message.
-			FileOutputStream fos = new FileOutputStream(path);
-			fos.write(messageToJson(message).getBytes("UTF-8"));
-			fos.close();
+			// Appends to the saved history (loadMessages keeps the newest 30).
+			List messages = loadMessages(-1, path, null);
+			messages.add(message);
+			saveMessages(messages, path);
 		} catch (Exception e) {
 			if(Logger2.debug){
 				e.printStackTrace();

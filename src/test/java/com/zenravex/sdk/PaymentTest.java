@@ -1,0 +1,141 @@
+package com.zenravex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zenravex.sdk.model.AccountItem;
+import com.zenravex.sdk.model.Channel;
+import com.zenravex.sdk.model.ChargeOrder;
+import com.zenravex.sdk.ui.ChannelPanel;
+import com.zenravex.stubs.BillingStandIn;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 9: payment from showPaymentView through the channel list, the amount, the order on the
+ * server and the billing stand-in, to the report and the game's Handler.
+ */
+public class PaymentTest extends SdkTestBase {
+	private final List<Message> received = new ArrayList<Message>();
+	private ChargeActivity activity;
+
+	private ChannelPanel openPayment(String amount) throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) {
+				received.add(Message.obtain(msg));
+			}
+		};
+		ZenraVexSDKManager.getInstance(game).showPaymentView("G-1", amount, "金币", "60金币", 0, 0,
+				handler, 77, null);
+		activity = Robolectric.buildActivity(ChargeActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return content() instanceof ChannelPanel;
+			}
+		}));
+		return (ChannelPanel) content();
+	}
+
+	private Object content() {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private static void clickItem(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	private static String ids(Channel[] channels) {
+		StringBuilder sb = new StringBuilder();
+		for (Channel c : channels) {
+			sb.append(c.channelId).append(' ');
+		}
+		return sb.toString().trim();
+	}
+
+	@Test
+	public void paidOrderIsReportedAndHandedToTheGame() throws Exception {
+		BillingStandIn.paid = true;
+		try {
+			ChannelPanel panel = openPayment("0");
+			clickItem(panel.listView, 0);
+			panel.nextButton.performClick();
+			ViewGroup amountView = (ViewGroup) content();
+			clickItem((ListView) amountView.getChildAt(1), 1);
+			amountView.getChildAt(2).performClick();
+			assertTrue(waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return !received.isEmpty();
+				}
+			}));
+		} finally {
+			BillingStandIn.paid = false;
+		}
+		Message msg = received.get(0);
+		assertEquals(77, msg.what);
+		assertEquals(0, msg.arg1);
+		final ChargeOrder sent = server.orders.get(((ChargeOrder) msg.obj).orderId);
+		assertEquals(2, sent.channelId);
+		assertEquals(3000, sent.amount);
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return sent.status == 0;
+			}
+		}));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void unpaidOrderIsReportedUnpaidAndLeavingTellsTheGame() throws Exception {
+		ChannelPanel panel = openPayment("6");
+		panel.nextButton.performClick();
+		assertTrue(received.isEmpty());
+		clickItem(panel.listView, 1);
+		panel.nextButton.performClick();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		}));
+		activity.onDestroy();
+		ShadowLooperIdle();
+		assertEquals(1, received.size());
+		assertEquals(-1, received.get(0).arg1);
+		ChargeOrder sent = server.orders.get(((ChargeOrder) received.get(0).obj).orderId);
+		assertEquals(600, sent.amount);
+		assertEquals(3, sent.channelId);
+		assertEquals(1, sent.status);
+	}
+
+	private static void ShadowLooperIdle() {
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void channelsAreFilteredByIdSmsPermissionAndLogin() throws Exception {
+		server.addChannel(20, "未知", "10");
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.SEND_SMS);
+		assertEquals("2 3", ids(openPayment("0").state.payChannelLists));
+
+		ZenraVexAppService.isLogin = true;
+		ZenraVexAppService.currentSession = new AccountItem();
+		ZenraVexAppService.currentSession.userName = "zx1";
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.SEND_SMS);
+		assertEquals("2 3 6 9", ids(openPayment("0").state.payChannelLists));
+	}
+}

@@ -1,0 +1,101 @@
+package com.zenravex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.zenravex.sdk.model.AccountItem;
+import com.zenravex.sdk.util.NetworkUtil;
+import com.zenravex.sdk.util.SessionStore;
+import com.zenravex.sdk.util.ToastUtil;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.List;
+
+/** The rules under the login jobs: account and password checks, saved accounts, the proxy. */
+public class RulesTest extends SdkTestBase {
+
+	@Test
+	public void accountAndPasswordRules() {
+		assertTrue(ToastUtil.checkAccount("player_01").first);
+		assertFalse(ToastUtil.checkAccount("").first);
+		assertFalse(ToastUtil.checkAccount("abc12").first);
+		assertFalse(ToastUtil.checkAccount("abcdefghij0123456789x").first);
+		assertFalse(ToastUtil.checkAccount("玩家abcdef").first);
+		assertTrue(ToastUtil.checkPassword("a1!b2@").first);
+		assertFalse(ToastUtil.checkPassword("12345").first);
+		assertFalse(ToastUtil.checkPassword("abc 123").first);
+		assertFalse(ToastUtil.validatePassword("abcdefghij0123456789x").first);
+		// The server compares this hash: MD5 hex of the password.
+		assertEquals("e10adc3949ba59abbe56e057f20f883e", ToastUtil.encrypt("123456"));
+	}
+
+	@Test
+	public void savedAccountsNewestFirstWithoutDuplicates() {
+		Context context = RuntimeEnvironment.getApplication();
+		SessionStore store = SessionStore.getInstance(context);
+		store.save(account("alice1", "pw1"));
+		store.save(account("bobby2", "pw2"));
+		store.save(account("alice1", "pw3"));
+		List list = SessionStore.getInstance(context).getAccounts();
+		assertEquals(2, list.size());
+		assertEquals("alice1", ((AccountItem) list.get(0)).userName);
+		assertEquals("pw3", ((AccountItem) list.get(0)).password);
+		store.removeAccount("alice1");
+		AccountItem[] left = store.loadSessions();
+		assertEquals(1, left.length);
+		assertEquals("bobby2", left[0].userName);
+	}
+
+	@Test
+	public void noticeIsShownOncePerId() {
+		Context context = RuntimeEnvironment.getApplication();
+		String file = "/zenravex/data/notice/test.dat";
+		assertFalse(ToastUtil.isNoticeShown(context, file, "id", "7"));
+		assertTrue(ToastUtil.isNoticeShown(context, file, "id", "7"));
+		assertFalse(ToastUtil.isNoticeShown(context, file, "id", "8"));
+	}
+
+	@Test
+	public void httpClientGoesThroughPlatformProxy() throws Exception {
+		// A proxy of this test's own stands in for the base's server; the base clears the setting.
+		final String[] seen = new String[1];
+		HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		proxy.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				seen[0] = exchange.getRequestURI().toString();
+				exchange.sendResponseHeaders(204, -1);
+				exchange.close();
+			}
+		});
+		proxy.start();
+		try {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+			HttpResponse response = NetworkUtil.createHttpClient(RuntimeEnvironment.getApplication())
+					.execute(new HttpGet("http://sdk.vendor.example/sdkInterface?requestId=1"));
+			assertEquals(204, response.getStatusLine().getStatusCode());
+			assertEquals("http://sdk.vendor.example/sdkInterface?requestId=1", seen[0]);
+		} finally {
+			proxy.stop(0);
+		}
+	}
+
+	private static AccountItem account(String name, String password) {
+		AccountItem item = new AccountItem();
+		item.userName = name;
+		item.password = password;
+		return item;
+	}
+}
