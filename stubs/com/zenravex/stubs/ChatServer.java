@@ -143,8 +143,9 @@ public class ChatServer {
 					} else if (type == 1) {
 						TextMessage text = new TextMessage();
 						text.decode(new ByteArrayInputStream(packet));
-						received.add(text.userId + ": " + text.msg);
-						System.out.println("[chat] " + text.userId + ": " + text.msg);
+						String line = (text.userId != null ? text.userId : "guest") + ": " + text.msg;
+						received.add(line);
+						System.out.println("[chat] " + line);
 					} else if (type == 3) {
 						break;
 					}
@@ -175,12 +176,12 @@ public class ChatServer {
 					}
 				}
 			}
-			synchronized (ChatServer.this) {
-				inits++;
-			}
 			authed = account != null || key != null;
 			System.out.println("[chat] init " + (account != null ? account : "guest") + " -> " + (authed ? 1 : 0));
 			write(Packet.auth(authed ? (byte) 1 : (byte) 0, OPERATOR, interval, retry));
+			synchronized (ChatServer.this) {
+				inits++;
+			}
 			if (authed) {
 				synchronized (offline) {
 					for (String[] o : offline) {

@@ -376,8 +376,12 @@ public class VendorServer implements HttpHandler {
 		return status(0, "手机<font color=\"#7cb600\">" + r.phone + "</font>已解除绑定");
 	}
 
+	/** Type 2 checks the code sent to the bound phone; type 1, the new phone's code, binds it. */
 	JSONObject verifyOldPhone(JSONObject req) throws Exception {
 		AccountRequest r = read(req, AccountRequest.class);
+		if (r.type == 1) {
+			return bindPhone(req);
+		}
 		AccountItem a = account(req);
 		if (a == null || !r.phone.equals(a.boundPhone) || !useCode(r.phone, r.code)) {
 			return status(1, "验证码不正确");

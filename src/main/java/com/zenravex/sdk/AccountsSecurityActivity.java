@@ -33,7 +33,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 
 		@Override
 		public void onFinish() {
-			phoneStepView.setButtonClickable(false);			
+			phoneStepView.setButtonClickable(true);			
 			phoneStepView.setButtonText("获取验证码");
 		}
 
@@ -56,7 +56,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 
 		@Override
 		public void onFinish() {
-			codeVerifyView.setButtonClickable(false);			
+			codeVerifyView.setButtonClickable(true);			
 			codeVerifyView.setButtonText("获取验证码");
 		}
 

@@ -62,10 +62,9 @@ public class ChatTest extends SdkTestBase {
 				android.R.id.content)).getChildAt(0);
 	}
 
-	private ChatMessage send(String text) {
+	private void send(String text) {
 		view.inputEdit.setText(text);
 		view.findViewById(31).performClick();
-		return last();
 	}
 
 	private ChatMessage last() {
@@ -80,7 +79,8 @@ public class ChatTest extends SdkTestBase {
 				return chat.heartbeats() > 0;
 			}
 		}));
-		ChatMessage sent = send("充值没有到账");
+		send("充值没有到账");
+		ChatMessage sent = last();
 		assertEquals(1, sent.getType());
 		assertEquals(3, sent.state);
 		assertTrue(waitFor(new Callable<Boolean>() {
@@ -121,17 +121,16 @@ public class ChatTest extends SdkTestBase {
 		assertEquals(8000, alarm.interval);
 
 		chat.dropAll();
-		Thread.sleep(2500);
-		alarm.operation.send();
 		assertTrue(waitFor(new Callable<Boolean>() {
-			public Boolean call() {
+			public Boolean call() throws Exception {
+				alarm.operation.send();
 				return chat.inits() == 2;
 			}
 		}));
 		chat.reply("您好");
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "您好".equals(last().getContent());
+				return view.messages.size() == 1 && "您好".equals(last().getContent());
 			}
 		}));
 	}
@@ -149,7 +148,7 @@ public class ChatTest extends SdkTestBase {
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, view.messages.size());
 
-		ChatMessage unsent = send("在吗");
-		assertEquals(4, unsent.state);
+		send("在吗");
+		assertEquals(4, last().state);
 	}
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -20,8 +22,11 @@ import com.zenravex.stubs.BillingStandIn;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -31,6 +36,7 @@ import java.util.concurrent.Callable;
  */
 public class PaymentTest extends SdkTestBase {
 	private final List<Message> received = new ArrayList<Message>();
+	private ActivityController<ChargeActivity> controller;
 	private ChargeActivity activity;
 
 	private ChannelPanel openPayment(String amount) throws Exception {
@@ -42,8 +48,9 @@ public class PaymentTest extends SdkTestBase {
 		};
 		ZenraVexSDKManager.getInstance(game).showPaymentView("G-1", amount, "金币", "60金币", 0, 0,
 				handler, 77, null);
-		activity = Robolectric.buildActivity(ChargeActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(ChargeActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		activity = controller.get();
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return content() instanceof ChannelPanel;
@@ -101,10 +108,10 @@ public class PaymentTest extends SdkTestBase {
 	}
 
 	@Test
-	public void unpaidOrderIsReportedUnpaidAndLeavingTellsTheGame() throws Exception {
+	public void unpaidOrderOfAFixedAmountIsReportedOnce() throws Exception {
 		ChannelPanel panel = openPayment("6");
 		panel.nextButton.performClick();
-		assertTrue(received.isEmpty());
+		assertTrue(server.orders.isEmpty());
 		clickItem(panel.listView, 1);
 		panel.nextButton.performClick();
 		assertTrue(waitFor(new Callable<Boolean>() {
@@ -112,8 +119,8 @@ public class PaymentTest extends SdkTestBase {
 				return activity.isFinishing();
 			}
 		}));
-		activity.onDestroy();
-		ShadowLooperIdle();
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
 		assertEquals(1, received.size());
 		assertEquals(-1, received.get(0).arg1);
 		ChargeOrder sent = server.orders.get(((ChargeOrder) received.get(0).obj).orderId);
@@ -122,20 +129,30 @@ public class PaymentTest extends SdkTestBase {
 		assertEquals(1, sent.status);
 	}
 
-	private static void ShadowLooperIdle() {
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+	@Test
+	public void leavingTellsTheGame() throws Exception {
+		openPayment("0");
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
+		assertEquals(-2, received.get(0).arg1);
+		assertEquals(77, received.get(0).what);
 	}
 
 	@Test
 	public void channelsAreFilteredByIdSmsPermissionAndLogin() throws Exception {
 		server.addChannel(20, "未知", "10");
-		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.SEND_SMS);
-		assertEquals("2 3", ids(openPayment("0").state.payChannelLists));
-
 		ZenraVexAppService.isLogin = true;
 		ZenraVexAppService.currentSession = new AccountItem();
 		ZenraVexAppService.currentSession.userName = "zx1";
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.SEND_SMS);
 		assertEquals("2 3 6 9", ids(openPayment("0").state.payChannelLists));
+
+		// Without the SMS permission and the login, 6 and 9 go too.
+		String[] permissions = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).requestedPermissions;
+		permissions[Arrays.asList(permissions).indexOf(Manifest.permission.SEND_SMS)] = "none";
+		ZenraVexAppService.isLogin = false;
+		assertEquals("2 3", ids(openPayment("0").state.payChannelLists));
 	}
 }

@@ -280,7 +280,7 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 			myDialog2.loadUrl("http://m.sdk-portal.example/sdk/user_service.html");
 			myDialog2.show();
 			break;
-		case PhoneVerifyLayout.ID_VERIFIED:// 手机验证--->找回密码
+		case PhoneVerifyLayout.ID_VERIFY:// 手机验证--->找回密码
 			new doJsonpare(mActivity).execute();
 			break;
 		case 123:

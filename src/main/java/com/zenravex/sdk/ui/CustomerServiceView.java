@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zenravex.sdk.adapter.ChatAdapter;
 import com.zenravex.sdk.util.DensityUtil;
 import com.zenravex.sdk.util.ImageCache;
+import com.zenravex.sdk.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +126,8 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 
 		// 声音开关(17)，图标由ServiceSystemActivityImpl切换
 		backButton = new ImageView(context);
-		backButton.setImageDrawable(ImageCache.getInstance().loadDrawable(context, "horn.png"));
+		backButton.setImageDrawable(ImageCache.getInstance().loadDrawable(context, PreferenceUtil.getBoolean(
+				context, "cmge_sdk_user_action", "customes_music") ? "horn_stop.png" : "horn.png"));
 		backButton.setId(17);
 		backButton.setOnClickListener(this);
 		RelativeLayout.LayoutParams hornLp = new RelativeLayout.LayoutParams(

@@ -25,7 +25,7 @@ import com.zenravex.sdk.util.ToastUtil;
 
 /**
  * Login form. This view handles the auto-login and delete-password clicks itself. Every other
- * click, including the service text, goes to the listener set through setClickListener.
+ * click, including the service text, goes to the listener set through setListener.
  */
 public class LoginParams extends LinearLayout implements View.OnClickListener
 {
@@ -139,7 +139,7 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		this.usernameInput.setHint("请输入帐号");
 		this.usernameInput.setSingleLine();
 		this.usernameInput.setBackgroundDrawable(null);
-		// LengthFilter also applies to setText, so setUsername cuts any longer value to 20
+		// LengthFilter also applies to setText, so setAccount cuts any longer value to 20
 		// characters.
 		this.usernameInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);

@@ -15,7 +15,8 @@ import com.zenravex.sdk.util.ToastUtil;
 
 /**
  * Register form: account, password, the agreement tick (kept in the "service"/"isReadService"
- * preference that the register click checks), the agreement link 120, register 121 and back 123.
+ * preference that the register click checks), the agreement text 107 and link 120, register 121 and
+ * back 123.
  */
 public class RegisterLayout extends LoginFormLayout {
 	private static final int ITEM_AGREE = 122;
@@ -39,6 +40,8 @@ public class RegisterLayout extends LoginFormLayout {
 		agreeRow.addView(agreeCheck);
 		TextView agreeText = new TextView(context);
 		agreeText.setText(" 我已阅读并同意");
+		agreeText.setId(107);
+		agreeText.setOnClickListener(this);
 		agreeText.setTextColor(-10263710);
 		agreeRow.addView(agreeText);
 		TextView serviceText = new TextView(context);

@@ -15,6 +15,10 @@ public class NinePatchChunk {
 	public static NinePatchChunk parse(byte[] chunk) {
 		ByteBuffer buffer = ByteBuffer.wrap(chunk).order(ByteOrder.nativeOrder());
 		NinePatchChunk result = new NinePatchChunk();
+		if (chunk.length < 28) {
+			// Robolectric's decoder hands out an empty chunk: no padding then.
+			return result;
+		}
 		result.padding.left = buffer.getInt(12);
 		result.padding.right = buffer.getInt(16);
 		result.padding.top = buffer.getInt(20);
