@@ -92,5 +92,6 @@ public final class ZenraVexAppService extends Service {
 	}
 
 	void ensureSession() {
+		loadSession(this);
 	}
 }
