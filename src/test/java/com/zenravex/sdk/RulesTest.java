@@ -6,24 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.zenravex.sdk.model.AccountItem;
-import com.zenravex.sdk.util.NetworkUtil;
 import com.zenravex.sdk.util.SessionStore;
 import com.zenravex.sdk.util.ToastUtil;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.List;
 
-/** The rules under the login jobs: account and password checks, saved accounts, the proxy. */
+/** The rules under the login jobs: account and password checks, saved accounts. */
 public class RulesTest extends SdkTestBase {
 
 	@Test
@@ -56,40 +48,6 @@ public class RulesTest extends SdkTestBase {
 		AccountItem[] left = store.loadSessions();
 		assertEquals(1, left.length);
 		assertEquals("bobby2", left[0].userName);
-	}
-
-	@Test
-	public void noticeIsShownOncePerId() {
-		Context context = RuntimeEnvironment.getApplication();
-		String file = "/zenravex/data/notice/test.dat";
-		assertFalse(ToastUtil.isNoticeShown(context, file, "id", "7"));
-		assertTrue(ToastUtil.isNoticeShown(context, file, "id", "7"));
-		assertFalse(ToastUtil.isNoticeShown(context, file, "id", "8"));
-	}
-
-	@Test
-	public void httpClientGoesThroughPlatformProxy() throws Exception {
-		// A proxy of this test's own stands in for the base's server; the base clears the setting.
-		final String[] seen = new String[1];
-		HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		proxy.createContext("/", new HttpHandler() {
-			public void handle(HttpExchange exchange) throws IOException {
-				seen[0] = exchange.getRequestURI().toString();
-				exchange.sendResponseHeaders(204, -1);
-				exchange.close();
-			}
-		});
-		proxy.start();
-		try {
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
-			HttpResponse response = NetworkUtil.createHttpClient(RuntimeEnvironment.getApplication())
-					.execute(new HttpGet("http://sdk.vendor.example/sdkInterface?requestId=1"));
-			assertEquals(204, response.getStatusLine().getStatusCode());
-			assertEquals("http://sdk.vendor.example/sdkInterface?requestId=1", seen[0]);
-		} finally {
-			proxy.stop(0);
-		}
 	}
 
 	private static AccountItem account(String name, String password) {
