@@ -12,6 +12,7 @@ import com.zenravex.sdk.LoginActivity;
 import com.zenravex.sdk.LoginCallbackInfo;
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.ZenraVexSDKManager;
+import com.zenravex.stubs.ChatServer;
 import com.zenravex.stubs.VendorServer;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The example game: an Activity that calls the SDK's public calls and prints what its Handler
- * receives, run under Robolectric (the host here) against the vendor-server stand-in.
+ * receives, run under Robolectric (the host here) against the vendor-server and chat-server stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
@@ -37,6 +38,8 @@ public class GameExample {
 	public void play() throws Exception {
 		VendorServer server = new VendorServer(0);
 		server.useAsProxy();
+		ChatServer chat = new ChatServer(0);
+		server.setChatPort(chat.getPort());
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		Handler handler = new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) {
@@ -73,6 +76,7 @@ public class GameExample {
 		System.out.println("floating icon shown; logged in: " + ZenraVexAppService.isLogin);
 		sdk.recycle();
 		System.out.println("recycled; logged in: " + ZenraVexAppService.isLogin);
+		chat.stop();
 		server.stop();
 	}
 
