@@ -3,7 +3,6 @@ package com.zenravex.sdk.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.InputType;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenravex.sdk.util.DensityUtil;
+import com.zenravex.sdk.util.DrawableUtil;
 
 /**
  * Base of the phone-binding screens: a title row with a back button, a tip line, then the
@@ -66,10 +66,7 @@ public class BindStepView extends LinearLayout implements View.OnClickListener {
 	}
 
 	private static Drawable roundRect(Context context, int color) {
-		GradientDrawable shape = new GradientDrawable();
-		shape.setColor(color);
-		shape.setCornerRadius(DensityUtil.dp(context, 5));
-		return shape;
+		return DrawableUtil.createRoundRect(color, color, DensityUtil.dp(context, 5), 0);
 	}
 
 	protected Button createButton(String text, int id) {
