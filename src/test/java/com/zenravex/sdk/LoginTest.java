@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -145,6 +146,13 @@ public class LoginTest extends SdkTestBase {
 		savedAccount("player01", "", false);
 		open();
 		type(login, 1, "secret1");
+		// The manifest's light theme: no action bar, and typed text dark on the light rows.
+		assertNull(login.getActionBar());
+		List<EditText> edits = new ArrayList<EditText>();
+		collectEdits(login.getWindow().getDecorView(), edits);
+		for (EditText edit : edits) {
+			assertTrue(Color.red(edit.getCurrentTextColor()) < 0x80);
+		}
 		click(101);
 
 		LoginCallbackInfo info = result();
