@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.zenravex.sdk.model.AccountItem;
 import com.zenravex.sdk.model.Channel;
 import com.zenravex.sdk.model.ChargeOrder;
+import com.zenravex.sdk.model.RechargeRequest;
 import com.zenravex.sdk.ui.ChannelPanel;
 import com.zenravex.stubs.BillingStandIn;
 
@@ -46,8 +47,8 @@ public class PaymentTest extends SdkTestBase {
 				received.add(Message.obtain(msg));
 			}
 		};
-		ZenraVexSDKManager.getInstance(game).showPaymentView("G-1", amount, "金币", "60金币", 0, 0,
-				handler, 77, null);
+		ZenraVexSDKManager.getInstance(game).showPaymentView("G-1", amount, "金币", "60金币", 0, 5,
+				handler, 77, "http://game.example/pay/notify");
 		controller = Robolectric.buildActivity(ChargeActivity.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 		activity = controller.get();
@@ -99,6 +100,10 @@ public class PaymentTest extends SdkTestBase {
 		final ChargeOrder sent = server.orders.get(((ChargeOrder) msg.obj).orderId);
 		assertEquals(2, sent.channelId);
 		assertEquals(3000, sent.amount);
+		RechargeRequest order = server.orderRequests.get(sent.orderId);
+		assertEquals("60金币", order.goodsDesc);
+		assertEquals(5, order.gameChannelId);
+		assertEquals("http://game.example/pay/notify", order.callbackUrl);
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return sent.status == 0;

@@ -60,6 +60,9 @@ public class ChargeActivityImlp implements View.OnClickListener {
 	public static class ChargeData {
 		public String orderInfo;
 		public String orderName;
+		public String goodsDesc;
+		public int channelId;
+		public String callbackUrl;
 		public int amount;
 	}
 
@@ -90,6 +93,9 @@ public class ChargeActivityImlp implements View.OnClickListener {
 		ChargeData data = new ChargeData();
 		data.orderInfo = payorder;
 		data.orderName = orderName;
+		data.goodsDesc = goodsDesc;
+		data.channelId = channelId;
+		data.callbackUrl = callbackUrl;
 		try {
 			data.amount = Integer.parseInt(orderAmount);
 		} catch (NumberFormatException e) {
@@ -197,6 +203,10 @@ public class ChargeActivityImlp implements View.OnClickListener {
 		request.gameOrder = mChargeData.orderInfo;
 		request.amount = amount;
 		request.channelId = mCurrentChannel.channelId;
+		request.orderName = mChargeData.orderName;
+		request.goodsDesc = mChargeData.goodsDesc;
+		request.gameChannelId = mChargeData.channelId;
+		request.callbackUrl = mChargeData.callbackUrl;
 		mDialog.show();
 		new AsyncTask<Void, Void, String>() {
 			@Override

@@ -7,7 +7,8 @@ import org.json.JSONObject;
 
 /**
  * An order to create, under "q": "a" user or order key, "b" amount, "c" bonus (both in cents on the
- * wire), "d" channel id, "e" the game's order id.
+ * wire), "d" channel id, "e" the game's order id; the game's "f" order name, "g" goods description,
+ * "h" channel id and "i" callback URL.
  */
 public class RechargeRequest implements JsonBean {
 	public String userId;
@@ -15,6 +16,10 @@ public class RechargeRequest implements JsonBean {
 	public int bonus;
 	public int channelId;
 	public String gameOrder;
+	public String orderName;
+	public String goodsDesc;
+	public int gameChannelId;
+	public String callbackUrl;
 
 	public String getKey() {
 		return "q";
@@ -26,6 +31,10 @@ public class RechargeRequest implements JsonBean {
 		bonus = json.optInt("c");
 		channelId = json.optInt("d");
 		gameOrder = json.optString("e");
+		orderName = json.optString("f");
+		goodsDesc = json.optString("g");
+		gameChannelId = json.optInt("h");
+		callbackUrl = json.optString("i");
 	}
 
 	public JSONObject toJson() {
@@ -36,6 +45,10 @@ public class RechargeRequest implements JsonBean {
 			json.put("c", bonus);
 			json.put("d", channelId);
 			json.putOpt("e", gameOrder);
+			json.putOpt("f", orderName);
+			json.putOpt("g", goodsDesc);
+			json.put("h", gameChannelId);
+			json.putOpt("i", callbackUrl);
 		} catch (JSONException e) {
 		}
 		return json;
