@@ -59,6 +59,8 @@ public class VendorServer implements HttpHandler {
 	public final List<ImageMessage> menu = new ArrayList<ImageMessage>();
 	public final List<Channel> channels = new ArrayList<Channel>();
 	public final Map<String, ChargeOrder> orders = new HashMap<String, ChargeOrder>();
+	/** The game's order as request 14 sent it, by the order id created for it. */
+	public final Map<String, RechargeRequest> orderRequests = new HashMap<String, RechargeRequest>();
 	public final List<FeedbackRequest> feedback = new ArrayList<FeedbackRequest>();
 	public final List<UserActionRequest> actions = new ArrayList<UserActionRequest>();
 	public String servicePhone = "400-800-1234";
@@ -117,7 +119,8 @@ public class VendorServer implements HttpHandler {
 		n.type = type;
 		n.title = title;
 		n.content = content;
-		notices.add(n);
+		// Listed newest first, so the last notice posted is the first of a reply.
+		notices.add(0, n);
 	}
 
 	public synchronized void addMenu(int menuId, String name, String icon, int type, String linkUrl) {
@@ -335,6 +338,10 @@ public class VendorServer implements HttpHandler {
 		if (a == null || !a.password.equals(sent.password)) {
 			return status(1, "原密码不正确");
 		}
+		// An account with a bound phone changes it only with the code last sent to that phone.
+		if (a.boundPhone.length() > 0 && !useCode(a.boundPhone, read(req, AccountRequest.class).code)) {
+			return status(1, "验证码不正确");
+		}
 		a.password = sent.newPassword;
 		return status(0, "修改成功");
 	}
@@ -401,6 +408,7 @@ public class VendorServer implements HttpHandler {
 		o.amount = r.amount;
 		o.status = 1;
 		orders.put(o.orderId, o);
+		orderRequests.put(o.orderId, r);
 		return with(status(0, "订单已创建"), o);
 	}
 

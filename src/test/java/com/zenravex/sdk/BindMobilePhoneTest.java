@@ -166,6 +166,15 @@ public class BindMobilePhoneTest extends SdkTestBase {
 		view.codeEdit.setText("12");
 		click(70);
 		assertEquals("请输入4—6位的验证码", ShadowToast.getTextOfLatestToast());
+		click(16);
+		view.codeEdit.setText("000000".equals(server.codeFor(OLD)) ? "111111" : "000000");
+		click(70);
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "验证码不正确".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
 		assertFalse(activity.isFinishing());
+		assertEquals(0, SdkClient.getInstance(activity).login("player01", "secret1", 0).code);
 	}
 }

@@ -23,6 +23,7 @@ import com.zenravex.sdk.impl.ControllerViewImpl;
 import com.zenravex.sdk.model.AccountItem;
 import com.zenravex.sdk.model.NoticeInfo;
 import com.zenravex.sdk.util.PreferenceUtil;
+import com.zenravex.sdk.util.SdkClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,6 +103,11 @@ public class FloatNoticeTest extends SdkTestBase {
 		service.startCommand(0, 2);
 		ShadowLooper.idleMainLooper();
 		assertFalse(windows().contains(controller.noticeLayout));
+
+		server.addNotice(3, "开服公告", "新服今日开放");
+		service.startCommand(0, 3);
+		ShadowLooper.idleMainLooper();
+		assertTrue(text(controller.noticeLayout).contains("新服今日开放"));
 	}
 
 	@Test
@@ -125,13 +131,19 @@ public class FloatNoticeTest extends SdkTestBase {
 	}
 
 	@Test
-	public void noticeScreenShowsTheHeldNoticeAndCloses() {
+	public void noticeScreenShowsTheServersNoticeAndCloses() throws Exception {
 		NoticeInfo notice = new NoticeInfo();
-		notice.title = "公告";
-		notice.content = "新服今日开放";
+		notice.content = "停服维护";
 		ZenraVexAppService.sdkListener = notice;
-		NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-		assertTrue(text(activity.getWindow().getDecorView()).contains("新服今日开放"));
+		server.addNotice(1, "公告", "新服今日开放");
+		assertEquals(0, SdkClient.getInstance(RuntimeEnvironment.getApplication()).quickLogin().code);
+		final NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(activity.getWindow().getDecorView()).contains("新服今日开放");
+			}
+		}));
+		assertEquals("新服今日开放", ZenraVexAppService.sdkListener.content);
 		activity.findViewById(105).performClick();
 		assertTrue(activity.isFinishing());
 	}
