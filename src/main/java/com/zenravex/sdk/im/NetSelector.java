@@ -7,6 +7,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -24,7 +25,7 @@ public class NetSelector implements Runnable {
 
 	private NetSelector() throws IOException {
 		this.stopped = true;
-		this.clients = new HashMap();
+		this.clients = Collections.synchronizedMap(new HashMap());
 		this.selector = Selector.open();
 	}
 
@@ -44,6 +45,7 @@ public class NetSelector implements Runnable {
 		}
 		SocketChannel channel = client.getChannel();
 		try {
+			this.selector.wakeup();
 			channel.register(this.selector, 1,
 					ByteBuffer.allocateDirect(1024));
 
@@ -124,7 +126,7 @@ public class NetSelector implements Runnable {
 									.next();
 							if (selectionKey.isValid()) {
 								if (!handleKey(selectionKey)) {
-									return;
+									Logger2.print(TAG, "client closed--->");
 								}
 							}
 							try {
@@ -135,6 +137,7 @@ public class NetSelector implements Runnable {
 							}
 						}
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			} catch (Exception e) {

@@ -46,7 +46,10 @@ public class PacketWriter {
 				ByteBuffer _buffer = ByteBuffer.allocateDirect(size);
 				_buffer.put(data);
 				_buffer.flip();
-				int iCount = this.channel.write(_buffer);
+				int iCount = 0;
+				while (_buffer.hasRemaining()) {
+					iCount += this.channel.write(_buffer);
+				}
 				Logger2.print(TAG, "iCount--- >" + iCount);
 				if (iCount > 0) {
 					return true;

@@ -138,6 +138,7 @@ public class SocketClient {
 		}
 		if (intent != null) {
 			intent.putExtra("packageName", this.packageName);
+			intent.setPackage(this.packageName);
 			this.context.sendBroadcast(intent);
 		}
 	}

@@ -253,7 +253,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 		filter.addAction(MSG_ACTION);
 		filter.addAction(ALARM_ACTION);
 		msgReceiver = new MsgBroadcastReceiver(ServiceSystemActivityImpl.this);
-		mActivity.registerReceiver(msgReceiver, filter);
+		mActivity.registerReceiver(msgReceiver, filter, packageName + ".permission.IM_MSG", null);
 		boolean isNetwork = NetworkUtil.isNetworkConnected(mActivity);
 		if (!isNetwork) {
 			Toast.makeText(mActivity, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT)
@@ -286,6 +286,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
+		hideDialog();
 		if (alarmManager != null && pendingIntent != null) {
 			alarmManager.cancel(pendingIntent);
 			alarmManager = null;
@@ -461,10 +462,14 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 					try {
 						if (!clientSocketImpl.send(initmessage.encode())) {
 							showtips(NO_CONNECT, true);
+							clientSocketImpl.close2();
 							clientSocketImpl = null;
 						}
 					} catch (Exception e) {
 						showtips(NO_CONNECT, true);
+						if (clientSocketImpl != null) {
+							clientSocketImpl.close2();
+						}
 						clientSocketImpl = null;
 					}
 				} else {
@@ -627,6 +632,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 							try {
 								Thread.sleep(retryTime * 1000);
 							} catch (InterruptedException e) {
+								return;
 							}
 						}
 						Log.log(CLASS_NAME, "发送心跳包次数--->" + i);
@@ -641,6 +647,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 							if (Log.debug) {
 								e.printStackTrace();
 							}
+							return;
 						}
 					}
 				} catch (Exception e) {

@@ -225,10 +225,9 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 		speack.setId(33);
 		speack.setOnClickListener(this);
 		speack.setBackgroundDrawable(ImageCache.getInstance().loadDrawable(context, "help.png"));
-		// Because the icon is focusable in touch mode, a tap while it lacks focus only moves focus
-		// here from inputEdit. The click fires only on a tap when it already holds focus.
+		// Not focusable in touch mode, so a tap clicks at once and leaves focus in inputEdit.
 		speack.setFocusable(true);
-		speack.setFocusableInTouchMode(true);
+		speack.setFocusableInTouchMode(false);
 		LinearLayout.LayoutParams speaklp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -37,6 +37,9 @@ public class TextMessage extends BaseMessage {
 				break;
 			case 1:
 				this.msg = readString(is);
+				break;
+			default:
+				readBytes(is);
 			}
 		}
 	}
