@@ -111,6 +111,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 						timeri.start();
 					}
 				} catch (Exception e) {
+					Toast.makeText(AccountsSecurityActivity.this, "网络请求错误", Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				Toast.makeText(AccountsSecurityActivity.this, "手机号输入错误", Toast.LENGTH_SHORT).show();
@@ -208,6 +209,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(AccountsSecurityActivity.this, "网络请求错误", Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				Toast.makeText(AccountsSecurityActivity.this, "验证码输入错误", Toast.LENGTH_SHORT).show();

@@ -240,9 +240,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                 progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (getCodeInputView() != null) {
-                            getCodeInputView().setButtonEnabled(true);
-                        }
+                        currentView.setButtonEnabled(true);
                     }
                 });
                 bindRequest = new AccountRequest();
@@ -331,9 +329,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                 progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (getCodeInputView() != null) {
-                            getUnbindView().setButtonEnabled(true);
-                        }
+                        currentView.setButtonEnabled(true);
                     }
                 });
                 bindRequest = new AccountRequest();
@@ -371,9 +367,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            if (getCodeInputView() != null) {
-                                getCodeInputView().setButtonEnabled(true);
-                            }
+                            getUnbindView().setButtonEnabled(true);
                         }
                     });
                     bindRequest = new AccountRequest();

@@ -78,6 +78,8 @@ public class AccountSecurityTest extends SdkTestBase {
 		CodeVerifyView verify = (CodeVerifyView) content();
 		click(105);
 		assertFalse(verify.findViewById(105).isEnabled());
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+		assertTrue(verify.findViewById(105).isEnabled());
 		verify.codeEdit.setText(server.codeFor(PHONE));
 		click(106);
 		assertTrue(content() instanceof PhoneInputView);

@@ -175,6 +175,16 @@ public class BindMobilePhoneTest extends SdkTestBase {
 			}
 		}));
 		assertFalse(activity.isFinishing());
+		// With the server out of reach, the session keeps the plain password.
+		System.setProperty("http.proxyPort", "1");
+		click(70);
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "修改密码失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		assertEquals("secret1", ZenraVexAppService.currentSession.password);
+		server.useAsProxy();
 		assertEquals(0, SdkClient.getInstance(activity).login("player01", "secret1", 0).code);
 	}
 }

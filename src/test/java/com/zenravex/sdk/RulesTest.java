@@ -5,17 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.zenravex.sdk.model.AccountItem;
+import com.zenravex.sdk.model.AppInfo;
 import com.zenravex.sdk.util.SessionStore;
+import com.zenravex.sdk.util.StorageUtils;
 import com.zenravex.sdk.util.ToastUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 
-/** The rules under the login jobs: account and password checks, saved accounts. */
+/** The rules under the login jobs: account and password checks, saved accounts; APK file names. */
 public class RulesTest extends SdkTestBase {
 
 	@Test
@@ -48,6 +52,15 @@ public class RulesTest extends SdkTestBase {
 		AccountItem[] left = store.loadSessions();
 		assertEquals(1, left.length);
 		assertEquals("bobby2", left[0].userName);
+	}
+
+	@Test
+	public void apkFileNameFromADownloadUrlWithoutExtension() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppInfo game = new AppInfo();
+		game.name = "game";
+		game.version = "2";
+		assertEquals("game_2_download.apk", StorageUtils.getApkFile(game, "http://dl.vendor.example/download").getName());
 	}
 
 	private static AccountItem account(String name, String password) {

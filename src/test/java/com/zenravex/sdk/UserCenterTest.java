@@ -62,6 +62,7 @@ public class UserCenterTest extends SdkTestBase {
 		ZenraVexAppService.currentSession = new AccountItem();
 		ZenraVexAppService.currentSession.userName = "zx1001";
 		server.addMenu(7, "活动", "horn.png", 0, "http://gg.vendor.example/act.html");
+		server.addMenu(5, "论坛", "horn.png", 1, "http://gg.vendor.example/bbs.html");
 
 		ZenraVexSDKManager.getInstance(game).showUserCenter();
 		activity = Robolectric.buildActivity(PersonalcenterActivity.class,
@@ -73,7 +74,7 @@ public class UserCenterTest extends SdkTestBase {
 		}));
 		final MenuView menu = (MenuView) content();
 		final GridView grid = menu.listView;
-		assertEquals(6, grid.getAdapter().getCount());
+		assertEquals(7, grid.getAdapter().getCount());
 		final ImageItemView item = (ImageItemView) grid.getAdapter().getView(5, null, grid);
 		assertEquals("活动", item.nameText.getText().toString());
 		final Drawable placeholder = item.imageView.getDrawable();
@@ -103,6 +104,9 @@ public class UserCenterTest extends SdkTestBase {
 		assertEquals(NoticeActivity.class.getName(), clickAndGetStarted(grid, 3));
 		assertEquals(SuggestionFeedbackActivity.class.getName(), clickAndGetStarted(grid, 4));
 		assertTrue(content() == menu && !activity.isFinishing());
+		grid.performItemClick(null, 6, 6);
+		assertEquals("http://gg.vendor.example/bbs.html", shadowOf(((WebPageView) content()).webView).getLastLoadedUrl());
+		back();
 		back();
 		assertTrue(activity.isFinishing());
 	}
@@ -141,5 +145,20 @@ public class UserCenterTest extends SdkTestBase {
 		ImageItemView item = (ImageItemView) adapter.getView(0, null, null);
 		assertEquals(ImageCache.getInstance().loadFileBitmap(RuntimeEnvironment.getApplication(), cached.getPath()),
 				((BitmapDrawable) item.imageView.getDrawable()).getBitmap());
+
+		// A row recycled for the cached icon while it still loads another keeps the cached one.
+		ImageMessage other = new ImageMessage();
+		other.url = "http://gg.vendor.example/icon/phead.png";
+		final File otherCached = StorageUtils.getCachedFile(other.url);
+		adapter = new ImageListAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(message, other));
+		ImageItemView row = (ImageItemView) adapter.getView(1, null, null);
+		adapter.getView(0, row, null);
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return otherCached.length() > 0;
+			}
+		}));
+		assertEquals(ImageCache.getInstance().loadFileBitmap(RuntimeEnvironment.getApplication(), cached.getPath()),
+				((BitmapDrawable) row.imageView.getDrawable()).getBitmap());
 	}
 }

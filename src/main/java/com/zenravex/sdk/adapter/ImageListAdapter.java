@@ -57,9 +57,12 @@ public class ImageListAdapter extends BaseAdapter {
 		// On a cache hit the bitmap is decoded from the file. On a miss a task downloads the
 		// image, fills this view and writes the cache.
 		File cachePath = StorageUtils.getCachedFile(url);
+		// A task started for a recycled row's earlier URL leaves the row alone.
+		itemView.imageView.setTag(url);
 		if (cachePath != null && cachePath.exists()) {
 			itemView.imageView.setImageBitmap(ImageCache.getInstance().loadFileBitmap(context, cachePath.getPath()));
 		}else {
+			itemView.imageView.setImageDrawable(ImageCache.getInstance().loadDrawable(context, "default_backgroud.png"));
 			ImageLoadTask task = new ImageLoadTask(this, context, url, itemView);
 			task.execute();
 			

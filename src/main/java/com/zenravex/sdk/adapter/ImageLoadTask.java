@@ -10,6 +10,7 @@ import com.zenravex.sdk.util.SdkClient;
 import com.zenravex.sdk.util.StorageUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,8 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Opens the URL in the background, then on the UI thread decodes the bytes into the holder's
- * ImageView and saves them as PNG at the URL's cache path.
+ * Reads the URL in the background, then on the UI thread decodes the bytes into the holder's
+ * ImageView, unless the row now shows another URL, and saves them as PNG at the URL's cache path.
  */
 @SuppressLint("NewApi")
 public class ImageLoadTask extends AsyncTask<Void, Void, InputStream> {
@@ -39,7 +40,12 @@ public class ImageLoadTask extends AsyncTask<Void, Void, InputStream> {
 
 	protected InputStream fetchStream(Void... params) {
 		SdkClient sdkClient = SdkClient.getInstance(context);
-		return sdkClient.openStream(url);
+		try {
+			return new ByteArrayInputStream(readBytes(sdkClient.openStream(url)));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 
 	}
 
@@ -47,10 +53,13 @@ public class ImageLoadTask extends AsyncTask<Void, Void, InputStream> {
 		File out = cachePath;
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
 				out));
-		// PNG is lossless, so the quality argument 80 is ignored.
-		bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
-		bos.flush();
-		bos.close();
+		try {
+			// PNG is lossless, so the quality argument 80 is ignored.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 	/**
@@ -66,7 +75,9 @@ public class ImageLoadTask extends AsyncTask<Void, Void, InputStream> {
 				byte[] databytes = readBytes(inputStream);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(databytes, 0,
 						databytes.length);
-				holder.imageView.setImageBitmap(bitmap);
+				if (url.equals(holder.imageView.getTag())) {
+					holder.imageView.setImageBitmap(bitmap);
+				}
 				saveBitmap(bitmap, cachePath);
 			} catch (Exception e) {
 				
@@ -87,12 +98,15 @@ public class ImageLoadTask extends AsyncTask<Void, Void, InputStream> {
 		byte[] buffer = new byte[bufferSize];
 
 		int len = 0;
-		// read returns -1 only at end of stream, and a short read writes just len bytes.
-		while ((len = inputStream.read(buffer)) != -1) {
-			byteBuffer.write(buffer, 0, len);
+		try {
+			// read returns -1 only at end of stream, and a short read writes just len bytes.
+			while ((len = inputStream.read(buffer)) != -1) {
+				byteBuffer.write(buffer, 0, len);
+			}
+		} finally {
+			inputStream.close();
 		}
 		byteBuffer.close();
-		inputStream.close();
 		return byteBuffer.toByteArray();
 	}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import com.zenravex.sdk.AccountsSecurityActivity;
@@ -82,8 +81,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener{
 				break;
 
 			case 5:
-				WebView webView = new WebView(context);
-				webView.loadUrl(((ImageMessage) menuItems.get(position)).url);
+				WebPageView webView = new WebPageView(context);
+				webView.setActivity(task.activity);
+				task.activity.showUrlPage(webView, (ImageMessage) menuItems.get(position));
+				task.activity.pushView2Stack(webView);
 				break;
 
 			// Unknown menu ids are ignored.

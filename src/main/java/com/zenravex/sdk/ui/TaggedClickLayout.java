@@ -1,13 +1,15 @@
 package com.zenravex.sdk.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 public class TaggedClickLayout extends LinearLayout implements View.OnClickListener {
 
-	protected TaggedClickLayout() {
-		super(null);
+	protected TaggedClickLayout(Context context) {
+		super(context);
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	}
 
 	private OnClickListener clickListener;

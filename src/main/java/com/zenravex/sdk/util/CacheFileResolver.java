@@ -4,6 +4,10 @@ import java.io.File;
 
 public class CacheFileResolver {
 	private File cacheDir;
+
+	public CacheFileResolver(File cacheDir) {
+		this.cacheDir = cacheDir;
+	}
 	
 	/**
 	 * 根据url生成缓存文件的文件名

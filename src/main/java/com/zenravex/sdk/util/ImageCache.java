@@ -163,7 +163,9 @@ public class ImageCache {
 				try {
 					is = context.getAssets().open(filePath);
 					bitmap = BitmapFactory.decodeStream(is);
-					cache.put(filePath, bitmap);
+					if (bitmap != null) {
+						cache.put(filePath, bitmap);
+					}
 
 				} catch (IOException e) {
 					// The 50x50 RGB_565 placeholder is not cached, so the next call tries the open

@@ -303,6 +303,7 @@ public class SdkClient{
 		session.password = ToastUtil.encrypt(ZenraVexAppService.currentSession.password);
 		session.newPassword = ToastUtil.encrypt(newPwd);
 		JSONObject jo = buildSessionJson();
+		session.password = oldPwd;
 		try {
 			jo.put(item.getKey(), item.toJson());
 		} catch (JSONException e) {

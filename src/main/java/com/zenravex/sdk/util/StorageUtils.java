@@ -75,10 +75,12 @@ public class StorageUtils {
 		
 		{
 			String apkCacheName = pathScopes[pathScopes.length-1];
-			// The last URL segment must contain a dot, or substring(0, -1) throws. Name "game",
-			// version 2 and ".../x/g-v2.apk" give "game_2_g-v2.apk" in zenravex/game.
+			// The extension after the last dot, if any, is dropped. Name "game", version 2 and
+			// ".../x/g-v2.apk" give "game_2_g-v2.apk" in zenravex/game.
 			int lastPointIndex = apkCacheName.lastIndexOf(".");
-			apkCacheName = apkCacheName.substring(0, lastPointIndex);
+			if (lastPointIndex >= 0) {
+				apkCacheName = apkCacheName.substring(0, lastPointIndex);
+			}
 			stringBuilder.append(apkInfo.name).append("_").append(apkInfo.version).append("_")
 			.append(apkCacheName).append(".apk");
 		}
@@ -392,8 +394,11 @@ public class StorageUtils {
 		try {
 			// Overwrites the whole file with the given list.
 			FileOutputStream fos = new FileOutputStream(path);
-			fos.write(messagesToJson(messages).getBytes("UTF-8"));
-			fos.close();
+			try {
+				fos.write(messagesToJson(messages).getBytes("UTF-8"));
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			if(Logger2.debug){
 				e.printStackTrace();
