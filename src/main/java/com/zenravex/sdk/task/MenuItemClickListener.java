@@ -81,10 +81,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener{
 				break;
 
 			case 5:
-				WebPageView webView = new WebPageView(context);
-				webView.setActivity(task.activity);
-				task.activity.showUrlPage(webView, (ImageMessage) menuItems.get(position));
-				task.activity.pushView2Stack(webView);
+				WebPageView pageView = new WebPageView(context);
+				pageView.setActivity(task.activity);
+				task.activity.showUrlPage(pageView, (ImageMessage) menuItems.get(position));
+				task.activity.pushView2Stack(pageView);
 				break;
 
 			// Unknown menu ids are ignored.
