@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 11: account security binds a phone with a code, and changes (clears) the binding.
+ * Account security binds a phone with a code, and changes (clears) the binding.
  */
 public class AccountSecurityTest extends SdkTestBase {
 	private static final String PHONE = "13800000001";

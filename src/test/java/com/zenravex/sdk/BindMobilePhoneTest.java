@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 12: the phone-binding screens, one test a type of the intent, and their refused inputs.
+ * The phone-binding screens, one test a type of the intent, and their refused inputs.
  */
 public class BindMobilePhoneTest extends SdkTestBase {
 	private static final String OLD = "13800000001";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job 13: the customer-service chat against the chat-server stand-in, opened as the user centre
+ * The customer-service chat against the chat-server stand-in, opened as the user centre
  * opens it, for a logged-in user.
  */
 public class ChatTest extends SdkTestBase {

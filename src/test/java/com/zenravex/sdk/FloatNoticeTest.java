@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
- * Jobs 14 and 15: the floating icon, polled game notices, recycle(), the notice and feedback
+ * The floating icon, polled game notices, recycle(), the notice and feedback
  * screens.
  */
 public class FloatNoticeTest extends SdkTestBase {

@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 2, 3, 4, 6 and 8: the login screen as showLoginView opens it, against the vendor-server
+ * The login screen as showLoginView opens it, against the vendor-server
  * stand-in; each ends in the game's Handler.
  */
 public class LoginTest extends SdkTestBase {
@@ -299,7 +299,7 @@ public class LoginTest extends SdkTestBase {
 		assertNotNull(shadowOf(agreement.webView).getLastLoadedUrl());
 	}
 
-	// ---- job 5: register ----
+	// ---- register ----
 
 	@Test
 	public void registerLogsTheNewAccountIn() throws Exception {
@@ -345,7 +345,7 @@ public class LoginTest extends SdkTestBase {
 		assertEquals(ToastUtil.encrypt("secret1"), server.accounts.get("taken001").password);
 	}
 
-	// ---- job 7: forgot password ----
+	// ---- forgot password ----
 
 	void openFindPassword(String account, String phone, final int screenId) throws Exception {
 		serverAccount(account, "oldpass", phone);

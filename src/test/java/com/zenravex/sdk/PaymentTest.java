@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 9: payment from showPaymentView through the channel list, the amount, the order on the
+ * Payment from showPaymentView through the channel list, the amount, the order on the
  * server and the billing stand-in, to the report and the game's Handler.
  */
 public class PaymentTest extends SdkTestBase {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 
-/** The rules under the login jobs: account and password checks, saved accounts; APK file names. */
+/** The rules under login: account and password checks, saved accounts; APK file names. */
 public class RulesTest extends SdkTestBase {
 
 	@Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 /**
- * Job 1: the game's getInstance starts the service and the online report, whose basic data lands
+ * The game's getInstance starts the service and the online report, whose basic data lands
  * in ZenraVexAppService.sdkCallback.
  */
 public class StartTest extends SdkTestBase {

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * Job 10: the user centre from showUserCenter shows the server's menu with its icons, and each kind
+ * The user centre from showUserCenter shows the server's menu with its icons, and each kind
  * of item lands where it should.
  */
 public class UserCenterTest extends SdkTestBase {
