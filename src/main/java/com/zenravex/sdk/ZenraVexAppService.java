@@ -58,11 +58,11 @@ public final class ZenraVexAppService extends Service {
 			Logger2.log(TAG, "mSession----------->" + currentSession.toString());
 		}
 		if (currentSession == null) {
-			Pair deviceInfo = ToastUtil.getDeviceInfo();
-			if (deviceInfo != null) {
+			Pair lastAccount = ToastUtil.getLastAccount();
+			if (lastAccount != null) {
 				currentSession = new AccountItem();
-				currentSession.userName = (String) deviceInfo.first;
-				currentSession.password = (String) deviceInfo.second;
+				currentSession.userName = (String) lastAccount.first;
+				currentSession.password = (String) lastAccount.second;
 				sessionStore.saveSession(currentSession);
 			}
 		}

@@ -47,14 +47,14 @@ public class ImageCache {
 	 * the enabled catch-all. Only the enabled entry swaps the first two colors.
 	 */
 	public static Drawable createStateDrawable(int pressedColor,
-			int normalColor, int selectedColor, int roundRadius){
+			int normalColor, int radius, int strokeWidth){
 		StateListDrawable drawable = new StateListDrawable();
 		drawable.addState(new int[]{android.R.attr.state_pressed}, 
-				DrawableUtil.createRoundRect(pressedColor, normalColor, selectedColor, roundRadius));
+				DrawableUtil.createRoundRect(pressedColor, normalColor, radius, strokeWidth));
 		drawable.addState(new int[]{android.R.attr.state_selected}, 
-				DrawableUtil.createRoundRect(pressedColor, normalColor, selectedColor, roundRadius));
+				DrawableUtil.createRoundRect(pressedColor, normalColor, radius, strokeWidth));
 		drawable.addState(new int[]{android.R.attr.state_enabled}, 
-				DrawableUtil.createRoundRect(normalColor , pressedColor, selectedColor, roundRadius));
+				DrawableUtil.createRoundRect(normalColor , pressedColor, radius, strokeWidth));
 		return drawable;
 	}
 	
@@ -106,14 +106,14 @@ public class ImageCache {
 	 * Radius 0 gives square corners. The same entry-order rule as above applies.
 	 */
 	public static StateListDrawable createRoundRectSelector(Context context,  int normalColor,
-			int pressedColor, int selectedColor) {
+			int pressedColor, int radius) {
 		StateListDrawable drawable = new StateListDrawable();
 		drawable.addState(new int[]{android.R.attr.state_pressed}, 
-				DrawableUtil.createRoundRect(pressedColor, normalColor, selectedColor, 0));
+				DrawableUtil.createRoundRect(pressedColor, normalColor, radius, 0));
 		drawable.addState(new int[]{android.R.attr.state_selected},
-				DrawableUtil.createRoundRect(pressedColor, normalColor, selectedColor, 0));
+				DrawableUtil.createRoundRect(pressedColor, normalColor, radius, 0));
 		drawable.addState(new int[]{android.R.attr.state_enabled}, 
-				DrawableUtil.createRoundRect(normalColor , pressedColor, selectedColor, 0));
+				DrawableUtil.createRoundRect(normalColor , pressedColor, radius, 0));
 		return drawable;
 	}
 	
@@ -122,18 +122,18 @@ public class ImageCache {
 	}
 	
 	/**
-	 * Pressed and selected share the fill; all three entries share one border color.
+	 * Pressed and selected share the fill; all three entries share one corner radius.
 	 */
 	public static StateListDrawable createSimpleSelector(Context context,  
-			int pressedColor, int normalColor, int borderColor){
+			int pressedColor, int normalColor, int radius){
 		StateListDrawable drawable = new StateListDrawable();
 		drawable.addState(new int[]{android.R.attr.state_pressed}, 
-				DrawableUtil.createBorderRect(pressedColor, borderColor, 0));
+				DrawableUtil.createBorderRect(pressedColor, radius, 0));
 		
 		drawable.addState(new int[]{android.R.attr.state_selected},
-				DrawableUtil.createBorderRect(pressedColor, borderColor, 0));
+				DrawableUtil.createBorderRect(pressedColor, radius, 0));
 		drawable.addState(new int[]{android.R.attr.state_enabled}, 
-				DrawableUtil.createBorderRect(normalColor , borderColor, 0));
+				DrawableUtil.createBorderRect(normalColor , radius, 0));
 		
 		return drawable;
 	}
@@ -234,7 +234,7 @@ public class ImageCache {
 		}
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
 		// With 480 dpi, rate is 2.0 and the target density is 960. With 160 dpi it is 106.
-		float rate = 1.0f * densityDpi / 240;
+		float rate = 1.0f * densityDpi / DisplayMetrics.DENSITY_HIGH;
 		bitmapDrawable.setTargetDensity((int) (densityDpi * rate));
 		return bitmapDrawable;
 
@@ -254,7 +254,7 @@ public class ImageCache {
 			// 高分辨率的屏幕增加cache的大小
 			int cacheSize = (int) (MAX_CACHE_SIZE * Math.max(1.0f
 					* context.getResources().getDisplayMetrics().densityDpi
-					/ 160, 1.0f));
+					/ DisplayMetrics.DENSITY_DEFAULT, 1.0f));
 			cache = new BitmapLruCache(this, cacheSize);
 		}
 

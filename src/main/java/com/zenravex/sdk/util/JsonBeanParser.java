@@ -78,8 +78,7 @@ public class JsonBeanParser {
 
 		try {
 			JSONObject json = new JSONObject(jsonStr);
-			JsonBean temp = (JsonBean) clazz.newInstance();
-			String key = temp.getKey();
+			String key = ((JsonBean) clazz.newInstance()).getKey();
 
 			if(!json.isNull(key)) {
 				JSONArray array = json.getJSONArray(key);

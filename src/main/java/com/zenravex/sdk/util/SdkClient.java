@@ -136,7 +136,7 @@ public class SdkClient{
 			if (content != null) {
 				Logger2.log(TAG, "请求json--->" + content);
 				try {
-					String base64Content = Encrypt2.encode(content, String.valueOf(2));
+					String base64Content = Encrypt2.encode(content, "2");
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					Encrypt2.compress(out, base64Content, "1");
 					ByteArrayEntity postEntity = new ByteArrayEntity(out.toByteArray());
@@ -148,7 +148,6 @@ public class SdkClient{
 			}
 
 			int i = 0;
-			RETRY:
 			for (; i < 2; i++) {
 				try {
 					HttpResponse response = mClient.execute(mPost);
@@ -156,7 +155,7 @@ public class SdkClient{
 					Logger2.log(TAG, "status == " + status);
 					if (status == HttpStatus.SC_OK) {
 						in = response.getEntity().getContent();
-						break RETRY;
+						break;
 					}
 				} catch (ClientProtocolException e) {
 					Logger2.log(TAG, "e-->ClientProtocolException");
@@ -190,7 +189,7 @@ public class SdkClient{
 				}
 
 				try {
-					result = Encrypt2.decode(res, String.valueOf(2));
+					result = Encrypt2.decode(res, "2");
 				} catch (Exception e) {
 					if (Logger2.debug)
 						e.printStackTrace();
@@ -270,11 +269,11 @@ public class SdkClient{
 				Logger2.log(TAG, "result--->" + result);
 
 				if (null != result && result.code == 0) {
-					BasicData basicDate = (BasicData) JsonBeanParser
+					BasicData basicData = (BasicData) JsonBeanParser
 							.fromJsonKeyed(BasicData.class, json);
-					if (null != basicDate) {
-						Logger2.log(TAG, "basicDate--->" + basicDate);
-						ZenraVexAppService.sdkCallback = basicDate;
+					if (null != basicData) {
+						Logger2.log(TAG, "basicData--->" + basicData);
+						ZenraVexAppService.sdkCallback = basicData;
 					}
 				}
 			}
@@ -348,12 +347,12 @@ public class SdkClient{
 		if (json != null) {
 			BaseResponse baseResponse = (BaseResponse) JsonBeanParser
 					.fromJsonKeyed(BaseResponse.class, json);
-			AccountItem s = (AccountItem) JsonBeanParser.fromJsonKeyed(
+			AccountItem account = (AccountItem) JsonBeanParser.fromJsonKeyed(
 					AccountItem.class, json);
 			if (baseResponse != null) {
-				Logger2.log(TAG, "register session -> " + s);
-				if (s != null && baseResponse.code == 0) {
-					session = s;
+				Logger2.log(TAG, "register session -> " + account);
+				if (account != null && baseResponse.code == 0) {
+					session = account;
 					session.password = password;
 					ZenraVexAppService.currentSession = session;
 					ZenraVexAppService.isLogin = true;
@@ -384,10 +383,10 @@ public class SdkClient{
 			BaseResponse baseResponse = (BaseResponse) JsonBeanParser
 					.fromJsonKeyed(BaseResponse.class, json);
 			if (null != baseResponse) {
-				AccountItem s = (AccountItem) JsonBeanParser.fromJsonKeyed(
+				AccountItem account = (AccountItem) JsonBeanParser.fromJsonKeyed(
 						AccountItem.class, json);
-				if (s != null && baseResponse.code == 0) {
-					session = s;
+				if (account != null && baseResponse.code == 0) {
+					session = account;
 					session.password = password;
 					ZenraVexAppService.currentSession = session;
 					ZenraVexAppService.isLogin = true;
@@ -405,11 +404,11 @@ public class SdkClient{
 	/**
 	 * 找回密码重置密码
 	 */
-	public BaseResponse resetPassword(String aphone, String apassword,
+	public BaseResponse resetPassword(String userName, String password,
 			AccountRequest item) {
 		session = new AccountItem();
-		session.userName = aphone;
-		session.newPassword = ToastUtil.encrypt(apassword);
+		session.userName = userName;
+		session.newPassword = ToastUtil.encrypt(password);
 		JSONObject jo = buildSessionJson();
 		try {
 			jo.put(item.getKey(), item.toJson());
@@ -426,11 +425,11 @@ public class SdkClient{
 					.fromJsonKeyed(BaseResponse.class, json);
 
 			if (null != baseResponse) {
-				AccountItem s = (AccountItem) JsonBeanParser.fromJsonKeyed(
+				AccountItem account = (AccountItem) JsonBeanParser.fromJsonKeyed(
 						AccountItem.class, json);
-				if (s != null && baseResponse.code == 0) {
-					session = s;
-					session.password = apassword;
+				if (account != null && baseResponse.code == 0) {
+					session = account;
+					session.password = password;
 					ZenraVexAppService.currentSession = session;
 					ZenraVexAppService.isLogin = true;
 					saveSession();
@@ -549,14 +548,14 @@ public class SdkClient{
 				jo.toString()));
 		Logger2.log(TAG, "isBindPhone json -> " + json);
 		if (json != null) {
-			Logger2.log("IsBindPhone", "查看帐号是否绑定---->" + json.toString());
+			Logger2.log("IsBindPhone", "查看帐号是否绑定---->" + json);
 
 			BaseResponse baseResponse = (BaseResponse) JsonBeanParser
 					.fromJsonKeyed(BaseResponse.class, json);
-			AccountItem s = (AccountItem) JsonBeanParser.fromJsonKeyed(
+			AccountItem account = (AccountItem) JsonBeanParser.fromJsonKeyed(
 					AccountItem.class, json);
-			if (s != null && baseResponse.code == 0) {
-				session = s;
+			if (account != null && baseResponse.code == 0) {
+				session = account;
 				ZenraVexAppService.currentSession = session;
 			}
 		}
@@ -595,11 +594,11 @@ public class SdkClient{
 						BaseResponse.class, json);
 				Logger2.log(TAG, "result--->" + result);
 				if (null != result && result.code == 0) {
-					BasicData basicDate = (BasicData) JsonBeanParser.fromJsonKeyed(
+					BasicData basicData = (BasicData) JsonBeanParser.fromJsonKeyed(
 							BasicData.class, json);
-					if (null != basicDate) {
-						Logger2.log(TAG, "basicDate--->" + basicDate);
-						ZenraVexAppService.sdkCallback = basicDate;
+					if (null != basicData) {
+						Logger2.log(TAG, "basicData--->" + basicData);
+						ZenraVexAppService.sdkCallback = basicData;
 					}
 				}
 			}
@@ -639,12 +638,12 @@ public class SdkClient{
 			if (json != null) {
 				result = (BaseResponse) JsonBeanParser.fromJsonKeyed(
 						BaseResponse.class, json);
-				AccountItem s = (AccountItem) JsonBeanParser.fromJsonKeyed(
+				AccountItem account = (AccountItem) JsonBeanParser.fromJsonKeyed(
 						AccountItem.class, json);
-				if (result != null && result.code == 0 && s != null) {
-					ZenraVexAppService.currentSession = s;
+				if (result != null && result.code == 0 && account != null) {
+					ZenraVexAppService.currentSession = account;
 					ZenraVexAppService.isLogin = true;
-					session = s;
+					session = account;
 					saveSession();
 				}
 			}
@@ -654,7 +653,6 @@ public class SdkClient{
 
 	public List fetchYeepayList(String params) {
 
-		List result = null;
 		String url = "https://www.yeepay.com/app-merchant-proxy/command.action?"
 				+ params;
 		List content = new ArrayList();
@@ -675,10 +673,10 @@ public class SdkClient{
 					BufferedReader reader = new BufferedReader(
 							new InputStreamReader(entity.getContent()));
 
-					String sResponse;
+					String line;
 
-					while ((sResponse = reader.readLine()) != null) {
-						content.add(sResponse);
+					while ((line = reader.readLine()) != null) {
+						content.add(line);
 					}
 					reader.close();
 
@@ -691,7 +689,7 @@ public class SdkClient{
 			} catch (IOException e) {
 				Logger2.log(TAG, url + e.getMessage(), e);
 			}
-		}return result;
+		}return null;
 
 	}
 
@@ -737,18 +735,18 @@ public class SdkClient{
 			}
 		}
 
-		JSONObject jbak = new JSONObject();
+		JSONObject jo = new JSONObject();
 		try {
-			jbak.put("a", userName);
-			jbak.put("b", type);
-			jbak.put("c", deviceInfo.deviceId);
-			jbak.put("d", "1.1.5");
+			jo.put("a", userName);
+			jo.put("b", type);
+			jo.put("c", deviceInfo.deviceId);
+			jo.put("d", "1.1.5");
 		} catch (JSONException e) {
 		}
 
 		InputStream in = postWithRetry(
 				"http://im.vendor.example/im!getAddrInfo.ads?a=2&b=1",
-				jbak.toString());
+				jo.toString());
 		return decodeResponse(in);
 	}
 	

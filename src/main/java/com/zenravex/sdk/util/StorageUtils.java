@@ -123,8 +123,8 @@ public class StorageUtils {
 		if(pathScopes==null||pathScopes.length==0){
 			return file;
 		}
-		String apkCacheName  = ""+pathScopes[pathScopes.length-1];
-		file = new File(cacheDir, apkCacheName);
+		String cacheName  = pathScopes[pathScopes.length-1];
+		file = new File(cacheDir, cacheName);
 		return file;
 	}
 	
@@ -248,21 +248,21 @@ public class StorageUtils {
 		FileInputStream fis = null;
 		ByteArrayOutputStream output = null;
 		try {
-			byte[] b = new byte[1024]; 
+			byte[] buffer = new byte[1024]; 
 			fis = new FileInputStream(path);
 			output = new ByteArrayOutputStream();
 			int len = 0;
-			while((len=fis.read(b))!=-1){
-				output.write(b , 0 , len);
+			while((len=fis.read(buffer))!=-1){
+				output.write(buffer , 0 , len);
 			}
-			String temp = new String(output.toByteArray() , "UTF-8");
+			String json = new String(output.toByteArray() , "UTF-8");
 			JSONArray jsonArray = null;
 			// An empty file or invalid JSON counts as an empty history.
-			if(TextUtils.isEmpty(temp)){
+			if(TextUtils.isEmpty(json)){
 				jsonArray = new JSONArray();
 			}else{
 				try {
-					jsonArray = new JSONArray(temp);
+					jsonArray = new JSONArray(json);
 				} catch (JSONException e) {
 					if(Logger2.debug){
 						e.printStackTrace();
@@ -351,7 +351,7 @@ public class StorageUtils {
 			Log.d("wy", "sdcard not mounted -----------");
 			return ;
 		}
-		rootDir = new File(android.os.Environment
+		rootDir = new File(Environment
 				.getExternalStorageDirectory(), "zenravex");
 		if(!rootDir.exists()||rootDir.isFile()){
 			if(!rootDir.mkdir()){
@@ -419,7 +419,7 @@ public class StorageUtils {
 	 * @return 如果清除了日志文件，返回true，否则返回false
 	 */
 	public static boolean clearIfOversized(int hash, File file, Activity activity){
-		Long length = file.length();
+		long length = file.length();
 		// The threshold is 1,048,576 bytes.
 		if(length >= 1024 * 1024){
 			boolean result =  file.delete();

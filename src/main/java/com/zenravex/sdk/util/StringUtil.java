@@ -1,5 +1,7 @@
 package com.zenravex.sdk.util;
 
+import android.text.format.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,13 +44,13 @@ public class StringUtil {
 		long ms = later.getTime() - earlier.getTime();
 		switch (unit) {
 		case 's':
-			return ms / 1000;
+			return ms / DateUtils.SECOND_IN_MILLIS;
 		case 'm':
-			return ms / 60000;
+			return ms / DateUtils.MINUTE_IN_MILLIS;
 		case 'h':
-			return ms / 3600000;
+			return ms / DateUtils.HOUR_IN_MILLIS;
 		default:
-			return ms / 86400000;
+			return ms / DateUtils.DAY_IN_MILLIS;
 		}
 	}
 }

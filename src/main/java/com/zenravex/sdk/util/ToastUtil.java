@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -142,8 +143,8 @@ public class ToastUtil {
 	public static void bindPasswordToggle(CompoundButton box, final EditText edit) {
 		CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// 144 shows the text, 129 masks it (see LoginParams).
-				edit.setInputType(isChecked ? 144 : 129);
+				edit.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+						: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				edit.setSelection(edit.getText().length());
 			}
 		};
@@ -167,7 +168,7 @@ public class ToastUtil {
 	}
 
 	/** The last account saved by saveLastAccount (user name, password), or null. */
-	public static Pair getDeviceInfo() {
+	public static Pair getLastAccount() {
 		File file = externalFile(LAST_ACCOUNT_FILE);
 		if (file == null || !file.isFile()) {
 			return null;
@@ -176,7 +177,7 @@ public class ToastUtil {
 			JSONObject jo = new JSONObject(readText(file));
 			return new Pair(jo.getString("userName"), jo.getString("password"));
 		} catch (Exception e) {
-			Logger2.log("ToastUtil", "getDeviceInfo", e);
+			Logger2.log("ToastUtil", "getLastAccount", e);
 			return null;
 		}
 	}
