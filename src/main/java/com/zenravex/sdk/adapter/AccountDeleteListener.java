@@ -26,16 +26,16 @@ class AccountDeleteListener implements View.OnClickListener {
 		
 		//更新EditText显示框
 		if(adapter.items.size()>1){
-			adapter.itemView.setAccount(adapter.items.get(0).userName);
-			adapter.itemView.setPassword(adapter.items.get(0).password);
+			adapter.loginLayout.setAccount(adapter.items.get(0).userName);
+			adapter.loginLayout.setPassword(adapter.items.get(0).password);
 		}else if(adapter.items.size()==1){
-			adapter.itemView.setAccount(adapter.items.get(0).userName);
-			adapter.itemView.setPassword(adapter.items.get(0).password);
-			adapter.itemView.pullDownIcon.setVisibility(View.GONE);
+			adapter.loginLayout.setAccount(adapter.items.get(0).userName);
+			adapter.loginLayout.setPassword(adapter.items.get(0).password);
+			adapter.loginLayout.pullDownIcon.setVisibility(View.GONE);
 			adapter.host.pWindow.dismiss(); //当只剩最后一个，删除后下拉框消失
 		}else{
-			adapter.itemView.setAccount("");
-			adapter.itemView.setPassword("");
+			adapter.loginLayout.setAccount("");
+			adapter.loginLayout.setPassword("");
 		}
 		
 		adapter.notifyDataSetChanged();

@@ -26,9 +26,9 @@ class AccountItemView extends LinearLayout {
 	}
 	
 	public void initView(Context context){
-		LinearLayout nv=new LinearLayout(context);
-		nv.setOrientation(HORIZONTAL);
-		nv.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout row=new LinearLayout(context);
+		row.setOrientation(HORIZONTAL);
+		row.setGravity(Gravity.CENTER_VERTICAL);
 		
 		nameView=new TextView(context);
 		nameView.setTextSize(16);
@@ -40,13 +40,13 @@ class AccountItemView extends LinearLayout {
 		// Weight 1 gives the name the remaining row width, which keeps the delete icon at the
 		// right edge.
 		layoutParams.weight=1;
-		nv.addView(nameView, layoutParams);
+		row.addView(nameView, layoutParams);
 		
 		deleteButton=new ImageView(context);
 		deleteButton.setBackgroundDrawable(ImageCache.getInstance().loadDrawable(context, "login_delete.png"));
 		layoutParams=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		layoutParams.rightMargin=DensityUtil.dpToPx(context, 13);
-		nv.addView(deleteButton, layoutParams);
+		row.addView(deleteButton, layoutParams);
 		
 		this.setGravity(Gravity.CENTER_VERTICAL);
 		
@@ -56,7 +56,7 @@ class AccountItemView extends LinearLayout {
 		
 		// The inner horizontal layout fills the row's width, so the delete icon lines up across
 		// all rows.
-		addView(nv, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		addView(row, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 
 }

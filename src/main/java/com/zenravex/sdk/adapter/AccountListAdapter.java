@@ -17,12 +17,12 @@ import java.util.List;
 public class AccountListAdapter extends BaseAdapter {
 	final List<AccountItem> items;
 	final LoginActivityImpl host;
-	final LoginParams itemView;
+	final LoginParams loginLayout;
 
-	public AccountListAdapter(List<AccountItem> items, LoginActivityImpl host, LoginParams itemView) {
+	public AccountListAdapter(List<AccountItem> items, LoginActivityImpl host, LoginParams loginLayout) {
 		this.items = items;
 		this.host = host;
-		this.itemView = itemView;
+		this.loginLayout = loginLayout;
 	}
 
 	@Override

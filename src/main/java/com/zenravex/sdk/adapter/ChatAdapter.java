@@ -65,8 +65,6 @@ public class ChatAdapter extends BaseAdapter {
 		if (message.getType() == 0) {
 			itemView.leftLayout.setVisibility(View.VISIBLE);
 			itemView.rightLayout.setVisibility(View.GONE);
-			byte[] bytes = StringUtil.normalize(message.getContent())
-					.getBytes();
 
 			// The time line is hidden for a null or blank time, so a message without a timestamp
 			// takes no vertical space.

@@ -25,28 +25,27 @@ class CopyDialog extends Dialog {
     public CopyDialog(ChatAdapter adapter, Context context) {
 		super(context);
 		this.adapter = adapter;
-		// A color of 0 is fully transparent, so only the two child views are visible.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window, so only the two child views are visible.
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// requestWindowFeature must run before setContentView, or the framework rejects it.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		DisplayMetrics display = context.getResources().getDisplayMetrics();
 		setCancelable(true);
 		setCanceledOnTouchOutside(true);
-		// scale is the shorter screen side in pixels, so the width is the same in portrait and
-		// landscape.
-		int scale = display.widthPixels > display.heightPixels ? display.heightPixels
+		// The shorter screen side in pixels, so the width is the same in portrait and landscape.
+		int shortSide = display.widthPixels > display.heightPixels ? display.heightPixels
 				: display.widthPixels;
 		
-		Logger2.log(ChatAdapter.TAG, "scale--->" + scale);
-		Logger2.log(ChatAdapter.TAG, "300 * (scale / 480)--->" + 300 * scale / 480);
-		Logger2.log(ChatAdapter.TAG, "width------->" + 400 * scale / 480);
+		Logger2.log(ChatAdapter.TAG, "shortSide--->" + shortSide);
+		Logger2.log(ChatAdapter.TAG, "300 * (shortSide / 480)--->" + 300 * shortSide / 480);
+		Logger2.log(ChatAdapter.TAG, "width------->" + 400 * shortSide / 480);
 		// Width is 400/480 of the shorter side, e.g. 400 * 720 / 480 = 600 px. Multiplying first
-		// stops integer division from truncating scale / 480.
-		int width = 400 * scale / 480;
-		LinearLayout super1 = new LinearLayout(context);
-		super1.setOrientation(LinearLayout.VERTICAL);
-		super1.setGravity(Gravity.CENTER);
+		// stops integer division from truncating shortSide / 480.
+		int width = 400 * shortSide / 480;
+		LinearLayout rootLayout = new LinearLayout(context);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setGravity(Gravity.CENTER);
 		
 		titleText = new TextView(context);
 		titleText.setTextSize(20);
@@ -56,8 +55,8 @@ class CopyDialog extends Dialog {
 		
 		titleText.setPadding(DensityUtil.dpToPx(context, 5),DensityUtil.dpToPx(context, 5),DensityUtil.dpToPx(context, 5),DensityUtil.dpToPx(context, 5));
 		titleText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-	    LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
-	super1.addView(titleText, lps);
+	    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
+	rootLayout.addView(titleText, titleParams);
 		Logger2.log(ChatAdapter.TAG, "with---- >" + width);
 		copyButton = new Button(context);
 		copyButton.setBackgroundColor(0xffc4e3f4);
@@ -65,11 +64,11 @@ class CopyDialog extends Dialog {
 		copyButton.setTextSize(18);
 		copyButton.setTextColor(0xff0081c7);
 		copyButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		LinearLayout.LayoutParams lps2 = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		
-		super1.addView(copyButton,lps2);
-		setContentView(super1);
+		rootLayout.addView(copyButton,buttonParams);
+		setContentView(rootLayout);
 	}
 
 	

@@ -39,9 +39,9 @@ public class ImageItemView extends LinearLayout {
 		// This placeholder stays until ImageListAdapter or ImageLoadTask sets a bitmap.
 		imageView.setImageDrawable(ImageCache.getInstance().loadDrawable(adapter.context,"default_backgroud.png"));
 		// A fixed 70 dp square keeps every cell the same size whatever bitmap is loaded.
-		LinearLayout.LayoutParams pamas = new LinearLayout.LayoutParams(DensityUtil.dpToPx(adapter.context, 70),DensityUtil.dpToPx(adapter.context, 70));//70
-		pamas.gravity = Gravity.CENTER;
-		layout.addView(imageView, pamas);
+		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(adapter.context, 70),DensityUtil.dpToPx(adapter.context, 70));//70
+		imageParams.gravity = Gravity.CENTER;
+		layout.addView(imageView, imageParams);
 		nameText = new TextView(adapter.context);
 		nameText.setTextColor(0xFF000000);
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);

@@ -50,9 +50,8 @@ public class ImageLoadTask extends AsyncTask<Void, Void, InputStream> {
 	}
 
 	public void saveBitmap(Bitmap bitmap, File cachePath) throws IOException {
-		File out = cachePath;
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
-				out));
+				cachePath));
 		try {
 			// PNG is lossless, so the quality argument 80 is ignored.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);

@@ -3,9 +3,11 @@ package com.zenravex.sdk.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
+import android.view.Window;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -25,8 +27,8 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
 	public ActionDialog(Context context) {
 		super(context);
 		this.context = context;
-		requestWindowFeature(1);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -51,7 +53,7 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
 		Button button = new Button(context);
 		button.setId(id);
 		button.setText(label);
-		button.setTextColor(0xffffffff);
+		button.setTextColor(Color.WHITE);
 		button.setBackgroundDrawable(DrawableUtil.createRoundRect(color, 0, 7, 0));
 		button.setOnClickListener(this);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -2,8 +2,10 @@ package com.zenravex.sdk.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.Window;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -25,8 +27,8 @@ public class InfoDialog extends Dialog implements View.OnClickListener {
 
 	public InfoDialog(Context context, int type) {
 		super(context);
-		requestWindowFeature(1);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundDrawable(DrawableUtil.createRoundRect(0xfff8f8f8, 0, 7, 0));
@@ -36,14 +38,14 @@ public class InfoDialog extends Dialog implements View.OnClickListener {
 		int pad = DensityUtil.dp(context, 10);
 		titleBar.setPadding(pad, pad / 2, pad / 2, pad / 2);
 		titleText = new TextView(context);
-		titleText.setTextColor(0xffffffff);
+		titleText.setTextColor(Color.WHITE);
 		titleText.setTextSize(18);
 		titleBar.addView(titleText, new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		Button close = new Button(context);
 		close.setText("关闭");
 		close.setTextColor(0xff1e1e1e);
-		close.setBackgroundDrawable(DrawableUtil.createRoundRect(0xffffffff, 0, 7, 0));
+		close.setBackgroundDrawable(DrawableUtil.createRoundRect(Color.WHITE, 0, 7, 0));
 		close.setOnClickListener(this);
 		titleBar.addView(close);
 		root.addView(titleBar);

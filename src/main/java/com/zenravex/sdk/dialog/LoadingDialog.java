@@ -2,8 +2,10 @@ package com.zenravex.sdk.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,8 +26,8 @@ public class LoadingDialog extends Dialog {
 
 	public LoadingDialog(Context context, String account) {
 		super(context);
-		requestWindowFeature(1);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setGravity(Gravity.CENTER_VERTICAL);
@@ -34,7 +36,7 @@ public class LoadingDialog extends Dialog {
 		layout.setBackgroundDrawable(DrawableUtil.createRoundRect(0xee333333, 0, 7, 0));
 		layout.addView(new ProgressBar(context));
 		textView = new TextView(context);
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(16);
 		textView.setText(account == null ? "正在加载..." : account + "，正在登录...");
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(

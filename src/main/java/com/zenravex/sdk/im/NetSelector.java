@@ -46,7 +46,7 @@ public class NetSelector implements Runnable {
 		SocketChannel channel = client.getChannel();
 		try {
 			this.selector.wakeup();
-			channel.register(this.selector, 1,
+			channel.register(this.selector, SelectionKey.OP_READ,
 					ByteBuffer.allocateDirect(1024));
 
 			this.clients.put(channel, client);
@@ -63,21 +63,20 @@ public class NetSelector implements Runnable {
 			SocketClient client = (SocketClient) this.clients.get(ch);
 			try {
 				if (key.isReadable()) {
-					boolean rValue = client.readData();
-					if (rValue) {
-						key.interestOps(1);
+					if (client.readData()) {
+						key.interestOps(SelectionKey.OP_READ);
 						return true;
 					}
-					client.close2();
+					client.close();
 				}
 			} catch (Exception e) {
-				client.close2();
+				client.close();
 			}
 		}
 		return false;
 	}
 
-	public synchronized void start2() {
+	public synchronized void start() {
 		if (this.stopped) {
 			this.stopped = false;
 			new Thread(instance).start();

@@ -41,14 +41,13 @@ public class PacketWriter {
 				this.buffer.flush();
 				int size = this.buffer.size();
 
-				byte[] data = new byte[size];
-				data = this.buffer.toByteArray();
-				ByteBuffer _buffer = ByteBuffer.allocateDirect(size);
-				_buffer.put(data);
-				_buffer.flip();
+				byte[] data = this.buffer.toByteArray();
+				ByteBuffer directBuffer = ByteBuffer.allocateDirect(size);
+				directBuffer.put(data);
+				directBuffer.flip();
 				int iCount = 0;
-				while (_buffer.hasRemaining()) {
-					iCount += this.channel.write(_buffer);
+				while (directBuffer.hasRemaining()) {
+					iCount += this.channel.write(directBuffer);
 				}
 				Logger2.print(TAG, "iCount--- >" + iCount);
 				if (iCount > 0) {

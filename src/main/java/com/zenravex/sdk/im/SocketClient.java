@@ -30,7 +30,7 @@ public class SocketClient {
 		return this.channel;
 	}
 
-	public boolean connect2(String hostName, int port) {
+	public boolean connect(String hostName, int port) {
 		try {
 			channel = SocketChannel.open();
 			channel.socket().connect(
@@ -52,7 +52,7 @@ public class SocketClient {
 					rValue = selector.register(this);
 					if (rValue) {
 						Logger2.print(TAG, "connect 成功----->");
-						selector.start2();
+						selector.start();
 						return true;
 					}
 				}
@@ -83,7 +83,7 @@ public class SocketClient {
 		return writer.writePacket(send);
 	}
 
-	public void close2() {
+	public void close() {
 		Logger2.print(TAG, "closeSocket");
 		try {
 			channel.close();
@@ -106,28 +106,28 @@ public class SocketClient {
 		ByteArrayInputStream bis = new ByteArrayInputStream(packet);
 		byte protocolType = packet[0];
 		Logger2.print(TAG, "protocolType--->"
-				+ Integer.valueOf(protocolType));
+				+ protocolType);
 		switch (protocolType) {
 		case 0:
-			AuthState msg0 = new AuthState();
+			AuthState authState = new AuthState();
 			try {
-				msg0.decode(bis);
+				authState.decode(bis);
 			} catch (Exception e) {
 			}
 			intent = new Intent("cn.douwan.sdk.im.msg");
 			intent.putExtra("type", (byte) 0);
-			intent.putExtra("message", msg0);
+			intent.putExtra("message", authState);
 			break;
 		case 1:
-			MsgDownMessage msg1 = new MsgDownMessage();
+			MsgDownMessage msgDown = new MsgDownMessage();
 			try {
-				msg1.decode(bis);
+				msgDown.decode(bis);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			intent = new Intent("cn.douwan.sdk.im.msg");
 			intent.putExtra("type", (byte) 1);
-			intent.putExtra("message", msg1);
+			intent.putExtra("message", msgDown);
 			break;
 		case 4:
 			intent = new Intent("cn.douwan.sdk.im.msg");

@@ -305,7 +305,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 					Thread.sleep(100);
 				} catch (Exception e) {
 				}
-				clientSocketImpl.close2();
+				clientSocketImpl.close();
 			}
 			clientSocketImpl = null;
 		}
@@ -387,7 +387,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 					connectNum++;
 					boolean isConnect;
 					try {
-						isConnect = clientSocketImpl.connect2(
+						isConnect = clientSocketImpl.connect(
 								parameters.dnsIp.trim(), parameters.port);
 					} catch (Exception e) {
 						result = false;
@@ -462,13 +462,13 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 					try {
 						if (!clientSocketImpl.send(initmessage.encode())) {
 							showtips(NO_CONNECT, true);
-							clientSocketImpl.close2();
+							clientSocketImpl.close();
 							clientSocketImpl = null;
 						}
 					} catch (Exception e) {
 						showtips(NO_CONNECT, true);
 						if (clientSocketImpl != null) {
-							clientSocketImpl.close2();
+							clientSocketImpl.close();
 						}
 						clientSocketImpl = null;
 					}
@@ -585,7 +585,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 			PreferenceUtil.putString(mActivity, "dq", "cmgecustomes", customers);
 		} else {
 			Log.log(CLASS_NAME, "验证失败--->");
-			clientSocketImpl.close2();
+			clientSocketImpl.close();
 			showtips(NO_CONNECT, true);
 		}
 	}
@@ -625,7 +625,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 							if (!owner.clientSocketImpl.isConnected()
 									|| !owner.clientSocketImpl.send(bytes)) {
 								Log.log(CLASS_NAME, "发送心跳包失败");
-								owner.clientSocketImpl.close2();
+								owner.clientSocketImpl.close();
 								owner.isOnstop = false;
 								return;
 							}
@@ -637,7 +637,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 						}
 						Log.log(CLASS_NAME, "发送心跳包次数--->" + i);
 						if (i >= 4 && !owner.isReceive) {
-							owner.clientSocketImpl.close2();
+							owner.clientSocketImpl.close();
 							owner.isOnstop = false;
 							return;
 						}

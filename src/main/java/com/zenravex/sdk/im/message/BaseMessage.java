@@ -84,10 +84,10 @@ public abstract class BaseMessage {
 	protected byte[] readBytes(InputStream is) throws IOException {
 		byte[] sizeBytes = new byte[1];
 		sizeBytes[0] = ((byte) is.read());
-		int xlen = ByteUtil.toShort(
+		int length = ByteUtil.toShort(
 				sizeBytes[0], (byte) is.read()) & 0xFFFF;
 
-		byte[] bytes = new byte[xlen];
+		byte[] bytes = new byte[length];
 		is.read(bytes);
 		return bytes;
 	}
@@ -114,10 +114,10 @@ public abstract class BaseMessage {
 	}
 
 	protected byte[] encodeEmpty() {
-		byte[] bufferx = new byte[3];
-		bufferx[0] = -1;
-		System.arraycopy(ByteUtil.toBytes((short) 0), 0, bufferx, 1, 2);
+		byte[] encoded = new byte[3];
+		encoded[0] = -1;
+		System.arraycopy(ByteUtil.toBytes((short) 0), 0, encoded, 1, 2);
 
-		return bufferx;
+		return encoded;
 	}
 }

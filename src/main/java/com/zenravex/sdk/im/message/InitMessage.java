@@ -33,10 +33,10 @@ public class InitMessage extends BaseMessage {
 	}
 
 	public byte[] encode() throws UnsupportedEncodingException {
-		byte[] bufferx = null;
+		byte[] encoded = null;
 		int length = encodedLength();
 		if (length <= 0) {
-			bufferx = encodeEmpty();
+			encoded = encodeEmpty();
 		} else {
 			byte[] buffer = newBuffer(length, (byte) 0);
 			Integer[] offset = { 3 };
@@ -47,10 +47,10 @@ public class InitMessage extends BaseMessage {
 			buffer = putIntField(buffer, (byte) 4, this.douId, offset);
 			buffer = putStringField(buffer, (byte) 5, this.kfIds, offset);
 			buffer = putStringField(buffer, (byte) 6, this.key, offset);
-			bufferx = putByteField(buffer, (byte) 7, this.reconnect, offset);
+			encoded = putByteField(buffer, (byte) 7, this.reconnect, offset);
 		}
 
-		return bufferx;
+		return encoded;
 	}
 
 	@Override

@@ -12,16 +12,16 @@ public class StringMessage extends BaseMessage {
 	}
 
 	public byte[] encode() throws UnsupportedEncodingException {
-		byte[] bufferx = null;
+		byte[] encoded = null;
 		int length = length();
 		if (length <= 0) {
-			bufferx = encodeEmpty();
+			encoded = encodeEmpty();
 		} else {
 			byte[] buffer = newBuffer(length, (byte) 3);
 			Integer[] offset = { 3 };
-			bufferx = putStringField(buffer, (byte) 0, this.text, offset);
+			encoded = putStringField(buffer, (byte) 0, this.text, offset);
 		}
 
-		return bufferx;
+		return encoded;
 	}
 }

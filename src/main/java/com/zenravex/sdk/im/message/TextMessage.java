@@ -45,18 +45,18 @@ public class TextMessage extends BaseMessage {
 	}
 
 	public byte[] encode() throws UnsupportedEncodingException {
-		byte[] bufferx = null;
+		byte[] encoded = null;
 		int length = encodedLength();
 		if (length <= 0) {
-			bufferx = encodeEmpty();
+			encoded = encodeEmpty();
 		} else {
 			byte[] buffer = newBuffer(length, (byte) 1);
 			Integer[] offset = { 3 };
 			buffer = putStringField(buffer, (byte) 0, this.userId, offset);
-			bufferx = putStringField(buffer, (byte) 1, this.msg, offset);
+			encoded = putStringField(buffer, (byte) 1, this.msg, offset);
 		}
 
-		return bufferx;
+		return encoded;
 	}
 
 	@Override
