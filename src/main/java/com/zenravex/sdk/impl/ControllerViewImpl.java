@@ -118,7 +118,7 @@ public class ControllerViewImpl {
 	 * Shows the notice in the floating panel on the screen side away from the icon's edge, with
 	 * the icon's mark on the side facing it.
 	 */
-	public void addMenuView(Context context, NoticeInfo notice) {
+	public void showNoticeView(Context context, NoticeInfo notice) {
 		noticeLayout.setTitle(notice.title);
 		noticeLayout.setMessage(notice.content);
 		WindowManager.LayoutParams iconParams = controllerView.getWindowParams();

@@ -145,9 +145,7 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 	 * Resets the flag so the next drop-down click opens the account list again.
 	 */
 	public void onWindowFocusChanged() {
-		while (showWindon == false) {
-			showWindon = true;
-		}
+		showWindon = true;
 	}
 
 	@Override
@@ -274,11 +272,11 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 			break;
 		case 120://用户服务协议
 		case 107:
-			InfoDialog myDialog2 = new InfoDialog(mActivity, 1);
-			myDialog2.setCanceledOnTouchOutside(true);
-			myDialog2.setTitleText("用户协议");
-			myDialog2.loadUrl("http://m.sdk-portal.example/sdk/user_service.html");
-			myDialog2.show();
+			InfoDialog dialog = new InfoDialog(mActivity, 1);
+			dialog.setCanceledOnTouchOutside(true);
+			dialog.setTitleText("用户协议");
+			dialog.loadUrl("http://m.sdk-portal.example/sdk/user_service.html");
+			dialog.show();
 			break;
 		case PhoneVerifyLayout.ID_VERIFY:// 手机验证--->找回密码
 			new doJsonpare(mActivity).execute();
@@ -294,18 +292,18 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 /**
  * 检测登录的用户名和密码
  */
-	public boolean checkAccountAndPwd(String n, String p) {
-		if (n == null || n.length() == 0) {
+	public boolean checkAccountAndPwd(String account, String password) {
+		if (account == null || account.length() == 0) {
 			toast("请输入帐号");
 			return false;
 		}
-		if (p == null || p.length() == 0) {
+		if (password == null || password.length() == 0) {
 			toast("请输入密码");
 			return false;
 		}
-		Pair<Boolean, String> pwd = ToastUtil.checkPassword(p);
-		if (!pwd.first) {
-			toast(pwd.second);
+		Pair<Boolean, String> result = ToastUtil.checkPassword(password);
+		if (!result.first) {
+			toast(result.second);
 			return false;
 		}
 		if (!NetworkUtil.isConnected(mActivity)) {
@@ -334,11 +332,10 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 	/**
 	 * 检测密码
 	 */
-	public boolean checkPassword(String p) {
-		ToastUtil.checkPassword(p);
-		Pair<Boolean, String> pwd = ToastUtil.checkPassword(p);
-		if (!pwd.first) {
-			toast(pwd.second);
+	public boolean checkPassword(String password) {
+		Pair<Boolean, String> result = ToastUtil.checkPassword(password);
+		if (!result.first) {
+			toast(result.second);
 			return false;
 		}
 		return true;
@@ -383,7 +380,7 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 		loginLayout.setListener(this);
 		ToastUtil.bindPasswordToggle(loginLayout.showPasswordBox, loginLayout.passwordInput);
 		pushView2Stack(loginLayout);
-		mAsyncTaskExecInterface = (com.zenravex.sdk.core.async.AsyncExecutor) new AsyncExecutorFactory().create();
+		mAsyncTaskExecInterface = new AsyncExecutorFactory().create();
 		// Checks for a saved session. If one exists, its account is prefilled and may auto-login.
 		// If not, a session check runs.
 		if (ZenraVexAppService.currentSession != null) {
@@ -400,9 +397,9 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 			 if (loginLayout.autoLogin == true) {
 				autoDialog = new com.zenravex.sdk.dialog.LoadingDialog(mActivity, mUserAccount);
 				showDialog();
-				NoticeInfo p = new NoticeInfo();
-				p.type = 1;
-				getNoticetask = new LoginNoticeTask(LoginActivityImpl.this, p);
+				NoticeInfo notice = new NoticeInfo();
+				notice.type = 1;
+				getNoticetask = new LoginNoticeTask(LoginActivityImpl.this, notice);
 				mAsyncTaskExecInterface.execute(getNoticetask, new Void[0]);
 				// The form is hidden behind the loading dialog until the login ends or the dialog
 				// is cancelled.
@@ -521,8 +518,7 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 	}
 
 	public List getallaccount() {
-		List list = SessionStore.getInstance(mActivity).getAccounts();
-		return list;
+		return SessionStore.getInstance(mActivity).getAccounts();
 	}
 
 	class Selectaccount implements AdapterView.OnItemClickListener {
@@ -536,9 +532,9 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			AccountItem p = (AccountItem) list.get(position);
-			loginLayout.setAccount(p.userName);
-			loginLayout.setPassword(p.password);
+			AccountItem account = (AccountItem) list.get(position);
+			loginLayout.setAccount(account.userName);
+			loginLayout.setPassword(account.password);
 			dismissPopupWin();
 		}
 
@@ -596,9 +592,9 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back goes up the view stack instead of straight to the Activity's default.
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			popViewFromStack();
 			return true;
 		}
@@ -606,8 +602,8 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			InputMethodManager imm = (InputMethodManager) mActivity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive() && mActivity.getCurrentFocus() != null) {
@@ -631,11 +627,11 @@ public class LoginActivityImpl implements OnClickListener, ChatService {
 
 	public void showNotice(NoticeInfo ni) {
 		loginLayout.loginPanel.setVisibility(View.VISIBLE);
-		InfoDialog myDialog2 = new InfoDialog(mActivity, 2);
-		myDialog2.setTitleText("公告");
-		myDialog2.setContent(ni.content);
-		myDialog2.setCanceledOnTouchOutside(true);
-		myDialog2.show();
+		InfoDialog dialog = new InfoDialog(mActivity, 2);
+		dialog.setTitleText("公告");
+		dialog.setContent(ni.content);
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.show();
 	}
 
 	private void startTask(final AsyncTask task, String msg) {

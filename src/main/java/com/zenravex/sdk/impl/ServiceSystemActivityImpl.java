@@ -137,8 +137,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 			mActivity.finish();
 			break;
 		case 33:
-			final ActionDialog fdlg = new ActionDialog((mActivity));
-			fdlg.show();
+			new ActionDialog(mActivity).show();
 			imm.hideSoftInputFromWindow(chatView.inputEdit.getWindowToken(), 0);
 			break;
 		case 35:
@@ -223,9 +222,8 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 		msgList = StorageUtils.loadMessages(userId, fileName, mActivity);
 		chatView = new CustomerServiceView(mActivity, msgList);
 		chatView.setClickListener(this);
-		boolean bData = PreferenceUtil.getBoolean(mActivity,
+		boolean isFirst = !PreferenceUtil.getBoolean(mActivity,
 				"cmge_sdk_user_action", "customes_first");
-		boolean isFirst = !bData ? true : false;
 		showMusic = !PreferenceUtil.getBoolean(mActivity,
 				"cmge_sdk_user_action", "customes_music");
 		initAnim();
@@ -243,7 +241,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 			chatView.welcomeLayout.setVisibility(View.GONE);
 		}
 		mActivity.setContentView(chatView);
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -254,8 +252,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 		filter.addAction(ALARM_ACTION);
 		msgReceiver = new MsgBroadcastReceiver(ServiceSystemActivityImpl.this);
 		mActivity.registerReceiver(msgReceiver, filter, packageName + ".permission.IM_MSG", null);
-		boolean isNetwork = NetworkUtil.isNetworkConnected(mActivity);
-		if (!isNetwork) {
+		if (!NetworkUtil.isNetworkConnected(mActivity)) {
 			Toast.makeText(mActivity, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT)
 					.show();
 			showtips(NO_NETWORK, true);
@@ -444,7 +441,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 					InitMessage initmessage = new InitMessage();
 					if (ZenraVexAppService.isLoggedIn(mActivity)) {
 						initmessage.userId = userId;
-						initmessage.account = userName = userName;
+						initmessage.account = userName;
 						initmessage.password = ToastUtil
 								.encryptPassword(ZenraVexAppService.currentSession.password);
 					} else {
@@ -604,9 +601,9 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 		private byte[] bytes = { 0x04 };
 		final ServiceSystemActivityImpl owner;
 
-		public HeartbeatThread(ServiceSystemActivityImpl owner2, int time,
+		public HeartbeatThread(ServiceSystemActivityImpl owner, int time,
 				int retrytime) {
-			owner = owner2;
+			this.owner = owner;
 			this.intervaltime = time;
 			this.retryTime = retrytime;
 		}
@@ -692,8 +689,8 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 	class MsgBroadcastReceiver extends BroadcastReceiver {
 		final ServiceSystemActivityImpl owner;
 
-		MsgBroadcastReceiver(ServiceSystemActivityImpl owner2) {
-			owner = owner2;
+		MsgBroadcastReceiver(ServiceSystemActivityImpl owner) {
+			this.owner = owner;
 		}
 
 		@Override

@@ -46,7 +46,7 @@ public class GameNoticeTask extends AsyncTask<Void, Void, String> {
 			notice = result_notice[0];
 			if (!ControllerViewImpl.getInstance(context).noticeLayout.isShowing()
 					&& !ToastUtil.isNoticeShown(context, "/zenravex/data/notice/gameNotice.dat","game_notice_id",""+notice.id)) {
-				ControllerViewImpl.getInstance(context).addMenuView(context,notice);
+				ControllerViewImpl.getInstance(context).showNoticeView(context,notice);
 			}
 		}
 	}
