@@ -72,8 +72,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		// Ids are matched as bare numbers, so the views must give their buttons exactly these
 		// values.
-		int idNum = v.getId();
-		switch (idNum) {
+		switch (v.getId()) {
 		case 100:
 			finish();
 			break;
@@ -107,8 +106,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 						Toast.makeText(AccountsSecurityActivity.this, jsonroot.getString("b"), Toast.LENGTH_SHORT).show();
 						// d.f is in seconds, so 60 becomes a 60000 ms countdown ticking every 1000
 						// ms.
-						TimerBind timeri = new TimerBind(dataJson.getInt("f")*1000, 1000);
-						timeri.start();
+						new TimerBind(dataJson.getInt("f")*1000, 1000).start();
 					}
 				} catch (Exception e) {
 					Toast.makeText(AccountsSecurityActivity.this, "网络请求错误", Toast.LENGTH_SHORT).show();
@@ -175,8 +173,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 				if(ra == 0){
 					
 					Toast.makeText(AccountsSecurityActivity.this, jsonroot.getString("b"), Toast.LENGTH_SHORT).show();
-					TimerChange timeri = new TimerChange(dataJson.getInt("f")*1000, 1000);
-					timeri.start();
+					new TimerChange(dataJson.getInt("f")*1000, 1000).start();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

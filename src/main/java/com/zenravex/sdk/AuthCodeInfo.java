@@ -11,8 +11,8 @@ class AuthCodeInfo {
 	int nextTime;
 	int validTime;
 
-	AuthCodeInfo(BindMobilePhoneActivity bindmobilephoneactivity) {
-		activity = bindmobilephoneactivity;
+	AuthCodeInfo(BindMobilePhoneActivity activity) {
+		this.activity = activity;
 		isValid = true;
 	}
 

@@ -17,8 +17,8 @@ class BindMobileHandler extends Handler {
 
 	final BindMobilePhoneActivity activity;
 
-	BindMobileHandler(BindMobilePhoneActivity bindmobilephoneactivity) {
-		activity = bindmobilephoneactivity;
+	BindMobileHandler(BindMobilePhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -63,14 +63,14 @@ class BindMobileHandler extends Handler {
 					activity.authCodeRecord.isValid = true;
 					// validTime is in seconds: 150 shows "2分钟30秒内有效", while 120 shows "2分钟内有效"
 					// with no seconds part.
-					int i = activity.authCodeRecord.validTime % 60;
+					int seconds = activity.authCodeRecord.validTime % 60;
 					activity.currentView
 							.setTipText((new StringBuilder())
 									.append("验证码为4-6位")
 									.append(",")
 									.append(activity.authCodeRecord.validTime / 60)
 									.append("分钟")
-									.append(i != 0 ? i + "秒" : "").append("内有效")
+									.append(seconds != 0 ? seconds + "秒" : "").append("内有效")
 									.toString());
 					activity.currentView
 							.setButtonText(activity.authCodeRecord.nextTime + "秒可再获取");
@@ -121,8 +121,8 @@ class BindMobileHandler extends Handler {
 			}
 			break;
 
-		// Password check succeeded: reset the resend wait so a code can be requested at once,
-		// reusing the verify view if it exists.
+		// Old phone verified: reset the resend wait so a code can be requested at once,
+		// reusing the new-phone view if it exists.
 		case 3:
 			if (response == null) {
 				ToastUtil.showToast(activity, "网络繁忙，请重试");
@@ -132,14 +132,14 @@ class BindMobileHandler extends Handler {
 				if (activity.authCodeRecord != null) {
 					activity.authCodeRecord.nextTime = 0;
 				}
-				if (activity.passwordVerifyView == null) {
-					activity.passwordVerifyView = new BindMobileView(activity);
+				if (activity.newPhoneView == null) {
+					activity.newPhoneView = new BindMobileView(activity);
 				}
 				
-				activity.passwordVerifyView.setListener(activity);
-				activity.pushView(activity.passwordVerifyView);
-				activity.passwordVerifyView.setButtonEnabled(true);
-				activity.passwordVerifyView.setButtonText("获取验证码");
+				activity.newPhoneView.setListener(activity);
+				activity.pushView(activity.newPhoneView);
+				activity.newPhoneView.setButtonEnabled(true);
+				activity.newPhoneView.setButtonText("获取验证码");
 			}
 			break;
 		}

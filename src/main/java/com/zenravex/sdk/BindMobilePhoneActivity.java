@@ -31,7 +31,6 @@ import com.zenravex.sdk.ui.DialogFactory;
 import com.zenravex.sdk.ui.UnbindPhoneView;
 
 import java.util.Stack;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -45,7 +44,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
     private ChangePhoneView changePhoneView;
     UnbindPhoneView unbindView;
     private BindPhoneCodeView bindCodeView;//更改手机-验证原手机号-输入验证码
-    BindMobileView passwordVerifyView;
+    BindMobileView newPhoneView;
     private CodeInputView codeInputView;
     BindStepView currentView;
     /**
@@ -109,21 +108,17 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
      * 绑定手机时输入手机号的信息校验
      */
     private boolean checkPhoneNumber(Editable text) {
-        boolean result1 = true;
+        boolean result = true;
         if (TextUtils.isEmpty(text)) {
             ToastUtil.show(BindMobilePhoneActivity.this, "请输入手机号");
-            result1 = false;
+            result = false;
         } else {
-            Pattern p = null;
-            Matcher m = null;
-            p = Pattern.compile("^1\\d{10}");
-            m = p.matcher(text);
-            result1 = m.matches();
-            if (result1 == false) {
+            result = Pattern.compile("^1\\d{10}").matcher(text).matches();
+            if (result == false) {
                 ToastUtil.show(BindMobilePhoneActivity.this, "手机号码格式不正确");
             }
         }
-        return result1;
+        return result;
     }
 
     public void initAnimations() {
@@ -164,8 +159,6 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
         currentView = view;
         setContentView(view);
         view.requestFocus();
-        if (viewStack.size() > 1) {
-        }
     }
 
     /**
@@ -266,13 +259,13 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                 }
                 break;
             case 40001://原手机验证绑定手机号
-                Editable phone5 = passwordVerifyView.phoneEdit.getText();
+                Editable phone5 = newPhoneView.phoneEdit.getText();
                 if (checkPhoneNumber(phone5)) {
                     if (!NetworkUtil.isNetworkAvailable(BindMobilePhoneActivity.this)) {
                         ToastUtil.show(BindMobilePhoneActivity.this, "网络连接失败，请检查网络设置");
                         break;
                     }
-                    passwordVerifyView.setButtonEnabled(false);
+                    newPhoneView.setButtonEnabled(false);
                     progressDialog = DialogFactory.createDialog(BindMobilePhoneActivity.this, "正在获取中...", true);
                     progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
@@ -289,8 +282,8 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
                 }
                 break;
             case 40002://输入原手机验证码
-                Editable phone6 = passwordVerifyView.phoneEdit.getText();
-                Editable code6 = passwordVerifyView.codeEdit.getText();
+                Editable phone6 = newPhoneView.phoneEdit.getText();
+                Editable code6 = newPhoneView.codeEdit.getText();
                 if (checkPhoneNumber(phone6)) {
                     if (!NetworkUtil.isNetworkAvailable(BindMobilePhoneActivity.this)) {
                         ToastUtil.show(BindMobilePhoneActivity.this, "网络连接失败，请检查网络设置");

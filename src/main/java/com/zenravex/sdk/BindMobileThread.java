@@ -14,13 +14,13 @@ class BindMobileThread extends Thread {
 	private int requestType;
 	private int messageWhat;
 
-	public BindMobileThread(BindMobilePhoneActivity bindmobilephoneactivity,
-			AccountRequest accountrequest, int i, int j) {
+	public BindMobileThread(BindMobilePhoneActivity activity,
+			AccountRequest request, int requestType, int messageWhat) {
 		super();
-		activity = bindmobilephoneactivity;
-		request = accountrequest;
-		requestType = i;
-		messageWhat = j;
+		this.activity = activity;
+		this.request = request;
+		this.requestType = requestType;
+		this.messageWhat = messageWhat;
 	}
 
 	public void run() {

@@ -58,9 +58,9 @@ public final class ChargeActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The implementation gets the key first. Only when it returns false does the default
 		// handling run, so back and other keys can be consumed there.
-		boolean r = activityImpl.onKeyDown(keyCode, event);
-		if (r) {
-			return r;
+		boolean handled = activityImpl.onKeyDown(keyCode, event);
+		if (handled) {
+			return handled;
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}

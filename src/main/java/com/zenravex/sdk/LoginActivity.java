@@ -85,9 +85,9 @@ public class LoginActivity extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The implementation sees keys first. A true result stops the default Activity handling.
-		boolean r = activityImpl.onKeyDown(keyCode, event);
-		if (r) {
-			return r;
+		boolean handled = activityImpl.onKeyDown(keyCode, event);
+		if (handled) {
+			return handled;
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}

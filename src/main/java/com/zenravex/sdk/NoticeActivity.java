@@ -36,7 +36,7 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 				NoticeInfo[] notices = response != null && response.code == 0
 						? (NoticeInfo[]) JsonBeanParser.fromJsonArray(NoticeInfo.class, result) : null;
 				if (notices != null && notices.length >= 1) {
-					ZenraVexAppService.sdkListener = notices[0];
+					ZenraVexAppService.currentNotice = notices[0];
 					noticeView.setTitle(notices[0].title);
 					noticeView.setMessage(notices[0].content);
 				}
@@ -46,8 +46,7 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int idNum = v.getId();
-		switch (idNum) {
+		switch (v.getId()) {
 		// Id 105 is the only click that closes the screen. Other ids are ignored.
 		case 105:
 			finish();

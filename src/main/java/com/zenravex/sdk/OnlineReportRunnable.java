@@ -4,8 +4,8 @@ class OnlineReportRunnable implements Runnable {
 
 	final ZenraVexSDKManager manager;
 
-	OnlineReportRunnable(ZenraVexSDKManager xxwansdkmanager) {
-		manager = xxwansdkmanager;
+	OnlineReportRunnable(ZenraVexSDKManager manager) {
+		this.manager = manager;
 	}
 
 	/**

@@ -30,14 +30,14 @@ public class ServiceSystemActivity extends Activity
         activityImpl.onDestroy();
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Keys go to the delegate first; only keys it does not consume reach the default Activity
         // handling.
-        if(activityImpl.onKeyDown(i, keyevent))
+        if(activityImpl.onKeyDown(keyCode, event))
             return true;
         else
-            return super.onKeyDown(i, keyevent);
+            return super.onKeyDown(keyCode, event);
     }
 
     public void onNewIntent(Intent intent)

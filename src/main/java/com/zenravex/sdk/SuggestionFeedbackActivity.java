@@ -16,8 +16,7 @@ public class SuggestionFeedbackActivity extends Activity
 
 	public void onClick(View view)
 	{
-		int i = view.getId();
-		switch(i)
+		switch(view.getId())
 		{
 		default:
 		    return;

@@ -27,7 +27,7 @@ public final class ZenraVexAppService extends Service {
 
 	public static AccountItem sessions[] = null;
 
-	public static NoticeInfo sdkListener;
+	public static NoticeInfo currentNotice;
 	public static BasicData sdkCallback;
 
 	public IBinder onBind(Intent intent) {
@@ -68,15 +68,15 @@ public final class ZenraVexAppService extends Service {
 		}
 	}
 
-	public void onStart(Intent intent, int i) {
-		super.onStart(intent, i);
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
 		ensureSession();
 	}
 
-	public int onStartCommand(Intent intent, int i, int j) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		ensureSession();
-		// 1 is Service.START_STICKY, so the system restarts the service after killing it.
-		return 1;
+		// The system restarts the service after killing it.
+		return START_STICKY;
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.zenravex.sdk;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -92,8 +91,6 @@ public class ZenraVexSDKManager {
 			// currentSession.
 			ZenraVexAppService.loadSession(mContext);
 			LoginActivityImpl.start(mContext, handler, requestCode);
-			ActivityManager am = (ActivityManager) mContext
-					.getSystemService(Context.ACTIVITY_SERVICE);
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class FloatNoticeTest extends SdkTestBase {
 	public void noticeScreenShowsTheServersNoticeAndCloses() throws Exception {
 		NoticeInfo notice = new NoticeInfo();
 		notice.content = "停服维护";
-		ZenraVexAppService.sdkListener = notice;
+		ZenraVexAppService.currentNotice = notice;
 		server.addNotice(1, "公告", "新服今日开放");
 		assertEquals(0, SdkClient.getInstance(RuntimeEnvironment.getApplication()).quickLogin().code);
 		final NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
@@ -143,7 +143,7 @@ public class FloatNoticeTest extends SdkTestBase {
 				return text(activity.getWindow().getDecorView()).contains("新服今日开放");
 			}
 		}));
-		assertEquals("新服今日开放", ZenraVexAppService.sdkListener.content);
+		assertEquals("新服今日开放", ZenraVexAppService.currentNotice.content);
 		activity.findViewById(105).performClick();
 		assertTrue(activity.isFinishing());
 	}

@@ -36,7 +36,7 @@ public abstract class SdkTestBase {
 		ZenraVexAppService.isLogin = false;
 		ZenraVexAppService.currentSession = null;
 		ZenraVexAppService.sessions = null;
-		ZenraVexAppService.sdkListener = null;
+		ZenraVexAppService.currentNotice = null;
 		ZenraVexAppService.sdkCallback = null;
 	}
 

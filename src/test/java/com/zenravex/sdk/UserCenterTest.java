@@ -73,7 +73,7 @@ public class UserCenterTest extends SdkTestBase {
 			}
 		}));
 		final MenuView menu = (MenuView) content();
-		final GridView grid = menu.listView;
+		final GridView grid = menu.gridView;
 		assertEquals(7, grid.getAdapter().getCount());
 		final ImageItemView item = (ImageItemView) grid.getAdapter().getView(5, null, grid);
 		assertEquals("活动", item.nameText.getText().toString());

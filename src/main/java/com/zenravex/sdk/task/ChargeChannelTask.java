@@ -74,8 +74,7 @@ public class ChargeChannelTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String result = SdkClient.getInstance(activity.mActivity).queryOrder(orderInfo);
-		return result;
+		return SdkClient.getInstance(activity.mActivity).queryOrder(orderInfo);
 	}
 	
 	@Override

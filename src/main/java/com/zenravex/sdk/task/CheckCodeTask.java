@@ -24,8 +24,7 @@ public class CheckCodeTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... arg0) {
-		String result = SdkClient.getInstance(activity.mActivity).getFindPasswordCode(9, checkPojo);
-		return result;
+		return SdkClient.getInstance(activity.mActivity).getFindPasswordCode(9, checkPojo);
 	}
 	
 	@Override

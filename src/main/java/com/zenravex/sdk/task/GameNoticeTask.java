@@ -25,8 +25,7 @@ public class GameNoticeTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String jsonString=SdkClient.getInstance(context).getNotice(notice);
-		return jsonString;
+		return SdkClient.getInstance(context).getNotice(notice);
 	}
 	
 	@Override
@@ -38,12 +37,12 @@ public class GameNoticeTask extends AsyncTask<Void, Void, String> {
 		if(baseResponse==null || baseResponse.code!=0)
 			return;
 		
-		NoticeInfo[] result_notice = (NoticeInfo[]) JsonBeanParser.fromJsonArray(
+		NoticeInfo[] notices = (NoticeInfo[]) JsonBeanParser.fromJsonArray(
 				NoticeInfo.class, jsonString);
 		
 		// Only the first notice is used, and the "shown before" check is keyed by its id.
-		if(result_notice!=null && result_notice.length>=1 ){
-			notice = result_notice[0];
+		if(notices!=null && notices.length>=1 ){
+			notice = notices[0];
 			if (!ControllerViewImpl.getInstance(context).noticeLayout.isShowing()
 					&& !ToastUtil.isNoticeShown(context, "/zenravex/data/notice/gameNotice.dat","game_notice_id",""+notice.id)) {
 				ControllerViewImpl.getInstance(context).showNoticeView(context,notice);

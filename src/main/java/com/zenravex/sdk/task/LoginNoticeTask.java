@@ -27,9 +27,8 @@ public class LoginNoticeTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	protected String doInBackground(Void... arg0) {
-		String result = SdkClient.getInstance(activity.mActivity)
+		return SdkClient.getInstance(activity.mActivity)
 				.getNotice(notice);
-		return result;
 	}
 
 	@Override
@@ -50,7 +49,7 @@ public class LoginNoticeTask extends AsyncTask<Void, Void, String> {
 			notices = (NoticeInfo[]) JsonBeanParser.fromJsonArray(NoticeInfo.class, result);
 		}
 		if (notices != null && notices.length >= 1) {
-			ZenraVexAppService.sdkListener=notices[0];
+			ZenraVexAppService.currentNotice=notices[0];
 			if (!ToastUtil.isNoticeShown(activity.mActivity, "/zenravex/data/notice/loginNotice.dat","login_notice_id",notices[0].id+"")) {
 				activity.showNotice(notices[0]);
 				// The dialog is hidden here only when the notice is shown instead of logging in.

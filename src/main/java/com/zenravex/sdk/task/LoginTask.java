@@ -31,10 +31,9 @@ public class LoginTask extends AsyncTask<Void, Void, BaseResponse> {
 
 	@Override
 	protected BaseResponse doInBackground(Void... arg0) {
-		BaseResponse baseResponse = SdkClient.getInstance(activity.mActivity)
+		return SdkClient.getInstance(activity.mActivity)
 				.resetPassword(account,password,
 						userInfo);
-		return baseResponse;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Logger2.log("zenravex", "personcenter-----------menu type="+((ImageMessage) menuItems.get(position)).type);
 		if (((ImageMessage) menuItems.get(position)).type == 0) {
 			WebPageView pageView = new WebPageView(context);
@@ -57,27 +57,24 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener{
 				break;
 
 			case 2:// 账号安全
-				Intent intent2 = new Intent(context, AccountsSecurityActivity.class);
-				context.startActivity(intent2);
+				context.startActivity(new Intent(context, AccountsSecurityActivity.class));
 				break;
 
 			case 3:// 客服系统
-				Intent intent3 = new Intent(context, ServiceSystemActivity.class);
+				Intent intent = new Intent(context, ServiceSystemActivity.class);
 				// Only the customer-service screen is started with FLAG_ACTIVITY_NEW_TASK.
-				intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent3);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent);
 				break;
 
 			case 4:// 公告
 				Log.v("GatMuneTask", "公告");
-				Intent intent4 = new Intent(context, NoticeActivity.class);
-				context.startActivity(intent4);
+				context.startActivity(new Intent(context, NoticeActivity.class));
 				break;
 
 			case 6:// 意见反馈
 				Log.v("GatMuneTask", "意见反馈");
-				Intent intent6 = new Intent(context, SuggestionFeedbackActivity.class);
-				context.startActivity(intent6);
+				context.startActivity(new Intent(context, SuggestionFeedbackActivity.class));
 				break;
 
 			case 5:

@@ -32,9 +32,8 @@ public class MenuTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String jsonString = SdkClient
+		return SdkClient
 				.getInstance(context).getMenuList();
-		return jsonString;
 	}
 
 	@Override
@@ -54,13 +53,12 @@ public class MenuTask extends AsyncTask<Void, Void, String> {
 			for (int i = 0; i < result.length; i++) {
 				list.add(result[i]);
 			}
-			MenuView loginView = new MenuView(context);
-			loginView.setActivity(activity);
-			ImageListAdapter mAdapter = new ImageListAdapter(context, list);
-			loginView.listView.setAdapter(mAdapter);
+			MenuView menuView = new MenuView(context);
+			menuView.setActivity(activity);
+			menuView.gridView.setAdapter(new ImageListAdapter(context, list));
 
-			loginView.listView.setOnItemClickListener(new MenuItemClickListener(this,context, list));
-			activity.pushView2Stack(loginView);
+			menuView.gridView.setOnItemClickListener(new MenuItemClickListener(this,context, list));
+			activity.pushView2Stack(menuView);
 		} else {
 			// A null parse result pops the view without a message.
 			if (base != null) {

@@ -40,9 +40,8 @@ public class QuickLoginTask extends AsyncTask<Void, Void, BaseResponse> {
 
 	@Override
 	protected BaseResponse doInBackground(Void... arg0) {
-		BaseResponse baseResponse = SdkClient.getInstance(activity)
+		return SdkClient.getInstance(activity)
 				.login(account,password, 1);
-		return baseResponse;
 	}
 
 	@Override

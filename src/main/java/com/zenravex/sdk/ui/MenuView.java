@@ -18,7 +18,7 @@ import com.zenravex.sdk.util.ImageCache;
  * 个人中心菜单视图: a title bar with a back icon over a grid that MenuTask fills.
  */
 public class MenuView extends LinearLayout implements View.OnClickListener {
-	public GridView listView;
+	public GridView gridView;
 	private PersonalcenterActivityImpl activity;
 
 	public MenuView(Context context) {
@@ -27,12 +27,12 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
 		setBackgroundColor(Color.rgb(239, 239, 239));
 		addView(createTitleBar(context, "个人中心", this), LayoutParams.MATCH_PARENT,
 				DensityUtil.dpToPx(context, 50));
-		listView = new GridView(context);
-		listView.setNumColumns(3);
-		listView.setGravity(Gravity.CENTER);
-		listView.setVerticalSpacing(DensityUtil.dpToPx(context, 15));
-		listView.setPadding(0, DensityUtil.dpToPx(context, 15), 0, 0);
-		addView(listView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		gridView = new GridView(context);
+		gridView.setNumColumns(3);
+		gridView.setGravity(Gravity.CENTER);
+		gridView.setVerticalSpacing(DensityUtil.dpToPx(context, 15));
+		gridView.setPadding(0, DensityUtil.dpToPx(context, 15), 0, 0);
+		addView(gridView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	public void setActivity(PersonalcenterActivityImpl activity) {

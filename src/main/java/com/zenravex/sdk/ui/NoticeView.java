@@ -61,9 +61,9 @@ public class NoticeView extends LinearLayout
 	public NoticeView(Context _context)
 	{
 		this(_context, null);
-		if (ZenraVexAppService.sdkListener != null) {
-			setTitle(ZenraVexAppService.sdkListener.title);
-			setMessage(ZenraVexAppService.sdkListener.content);
+		if (ZenraVexAppService.currentNotice != null) {
+			setTitle(ZenraVexAppService.currentNotice.title);
+			setMessage(ZenraVexAppService.currentNotice.content);
 		}
 	}
 	
