@@ -148,10 +148,10 @@ public class ServiceSystemActivityImpl implements View.OnClickListener,
 			break;
 		case 17:
 			if (showMusic) {
-				chatView.backButton.setImageDrawable(ImageCache.getInstance()
+				chatView.hornButton.setImageDrawable(ImageCache.getInstance()
 						.loadDrawable(mActivity, "horn_stop.png"));
 			} else {
-				chatView.backButton.setImageDrawable(ImageCache.getInstance()
+				chatView.hornButton.setImageDrawable(ImageCache.getInstance()
 						.loadDrawable(mActivity, "horn.png"));
 			}
 			PreferenceUtil.putBoolean(mActivity, "cmge_sdk_user_action",

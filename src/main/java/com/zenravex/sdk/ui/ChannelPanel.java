@@ -44,7 +44,7 @@ public class ChannelPanel extends LinearLayout {
 		orderText.setPadding(p, p, p, p);
 		addView(orderText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		final List items = Arrays.asList((Object[]) channels);
+		final List items = Arrays.asList(channels);
 		listView = new ListView(context);
 		listView.setAdapter(new BaseAdapter() {
 			public int getCount() {

@@ -33,7 +33,7 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 
 	public EditText inputEdit;
 
-	public ImageView backButton;
+	public ImageView hornButton;
 	private OnClickListener clickListener;
 	public List messages = new ArrayList();// 用户咨询回复的内容列表；
 
@@ -50,10 +50,10 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 	 * Uses the caller's list as the message store and passes that same reference to the adapter. A
 	 * null list fails at messages.size() during layout.
 	 */
-	public CustomerServiceView(Context c, List messgae) {
+	public CustomerServiceView(Context c, List messages) {
 		super(c);
 		context = c;
-		messages = messgae;
+		this.messages = messages;
 		this.setBackgroundColor(Color.rgb(239, 239, 239));
 		this.setOrientation(LinearLayout.VERTICAL);
 		// These params hold only until a parent adds this view with params of its own.
@@ -93,17 +93,17 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 
 		LinearLayout centerLayout = new LinearLayout(context);
 		centerLayout.setGravity(Gravity.CENTER);
-		LinearLayout textC = new LinearLayout(context);
-		textC.setGravity(Gravity.CENTER);
+		LinearLayout titleTextLayout = new LinearLayout(context);
+		titleTextLayout.setGravity(Gravity.CENTER);
 		// 创建客服中心的TextView备选控件
 		TextView centerTextView = new TextView(context);
 		centerTextView.setText("客服中心");
 		centerTextView.setTextColor(Color.WHITE);
 		centerTextView.setTextSize(22);
-		textC.addView(centerTextView, new LinearLayout.LayoutParams(
+		titleTextLayout.addView(centerTextView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		centerLayout.addView(textC);
+		centerLayout.addView(titleTextLayout);
 		/********************* 添加客服中心TextView到TitleBar布局上 *********************/
 		RelativeLayout.LayoutParams cTitleLp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -111,70 +111,70 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 		titleBar.addView(centerLayout, cTitleLp);
 
 		// 创建一个回退按钮
-		ImageView lightCenter = new ImageView(context);
-		lightCenter.setImageDrawable(ImageCache.getInstance().loadDrawable(context, "fanhui_03.png"));
+		ImageView backIcon = new ImageView(context);
+		backIcon.setImageDrawable(ImageCache.getInstance().loadDrawable(context, "fanhui_03.png"));
 		// The back icon (15), help icon (33) and send button (31) all report to onClick. A
 		// listener set through setClickListener can tell them apart by getId(), so these IDs must
 		// stay distinct.
-		lightCenter.setId(15);
-		lightCenter.setOnClickListener(this);
-		RelativeLayout.LayoutParams lightLp = new RelativeLayout.LayoutParams(
+		backIcon.setId(15);
+		backIcon.setOnClickListener(this);
+		RelativeLayout.LayoutParams backLp = new RelativeLayout.LayoutParams(
 				DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 30));
-		lightLp.addRule(RelativeLayout.CENTER_VERTICAL);
-		lightLp.leftMargin = DensityUtil.dpToPx(context, 14);
-		titleBar.addView(lightCenter, lightLp);
+		backLp.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLp.leftMargin = DensityUtil.dpToPx(context, 14);
+		titleBar.addView(backIcon, backLp);
 
 		// 声音开关(17)，图标由ServiceSystemActivityImpl切换
-		backButton = new ImageView(context);
-		backButton.setImageDrawable(ImageCache.getInstance().loadDrawable(context, PreferenceUtil.getBoolean(
+		hornButton = new ImageView(context);
+		hornButton.setImageDrawable(ImageCache.getInstance().loadDrawable(context, PreferenceUtil.getBoolean(
 				context, "cmge_sdk_user_action", "customes_music") ? "horn_stop.png" : "horn.png"));
-		backButton.setId(17);
-		backButton.setOnClickListener(this);
+		hornButton.setId(17);
+		hornButton.setOnClickListener(this);
 		RelativeLayout.LayoutParams hornLp = new RelativeLayout.LayoutParams(
 				DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 30));
 		hornLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		hornLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		hornLp.rightMargin = DensityUtil.dpToPx(context, 14);
-		titleBar.addView(backButton, hornLp);
+		titleBar.addView(hornButton, hornLp);
 
 		welcomeLayout = new LinearLayout(context);
 		welcomeLayout.setOrientation(LinearLayout.VERTICAL);
 		welcomeLayout.setId(5);
-		LinearLayout.LayoutParams wellp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams welcomeLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		this.addView(welcomeLayout, wellp);
+		this.addView(welcomeLayout, welcomeLp);
 
-		TextView welcoemTxt = new TextView(context);
-		welcoemTxt.setTextSize(16);
-		welcoemTxt.setTextColor(Color.rgb(82, 82, 82));
-		welcoemTxt
+		TextView introText = new TextView(context);
+		introText.setTextSize(16);
+		introText.setTextColor(Color.rgb(82, 82, 82));
+		introText
 				.setText("  欢迎使用星辰互娱在线客服系统，您可以通过本系统提交任何与游戏相关的问题与建议，我们的客服mm将在第一时间给您满意的答复。"
 						+ "感谢您的关注与支持，祝您游戏愉快！");
-		welcoemTxt.setPadding(DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5));
-		welcomeLayout.addView(welcoemTxt);
+		introText.setPadding(DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5));
+		welcomeLayout.addView(introText);
 
-		TextView sptxt = new TextView(context);
-		LinearLayout.LayoutParams sping = new LinearLayout.LayoutParams(
+		TextView separatorView = new TextView(context);
+		LinearLayout.LayoutParams separatorLp = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		sping.rightMargin = DensityUtil.dpToPx(context, 10);
-		sping.leftMargin = DensityUtil.dpToPx(context, 10);
+		separatorLp.rightMargin = DensityUtil.dpToPx(context, 10);
+		separatorLp.leftMargin = DensityUtil.dpToPx(context, 10);
 		GradientDrawable gd = new GradientDrawable();
 		gd.setShape(GradientDrawable.LINE);
 		// A 1 dp stroke drawn as 5 dp dashes with 2 dp gaps gives a dashed separator under the
 		// welcome text. The empty TextView only supplies the space for it.
 		gd.setStroke(DensityUtil.dpToPx(context, 1), Color.rgb(138, 175, 211), DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 2));
-		sptxt.setBackgroundDrawable(gd);
-		welcomeLayout.addView(sptxt, sping);
+		separatorView.setBackgroundDrawable(gd);
+		welcomeLayout.addView(separatorView, separatorLp);
 
 		FrameLayout listContainer = new FrameLayout(context);
-		LinearLayout.LayoutParams progressDialoglp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams areaLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		// Weight 1 lets the list area take the height left over by the title, the welcome block
 		// and the 50 dp input bar. This keeps the input bar at the bottom.
-		progressDialoglp.weight = 1;
-		this.addView(listContainer, progressDialoglp);
+		areaLp.weight = 1;
+		this.addView(listContainer, areaLp);
 
 		messageList = new ListView(context);
 		messageList.setBackgroundDrawable(null);
@@ -215,25 +215,25 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 		inputBar.setGravity(Gravity.CENTER);
 		// This is a fresh params object, so the list container's weight-1 params are left
 		// untouched.
-		progressDialoglp = new LinearLayout.LayoutParams(
+		areaLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				DensityUtil.dpToPx(context, 50));
 		inputBar.setBackgroundColor(Color.WHITE);
-		this.addView(inputBar, progressDialoglp);
+		this.addView(inputBar, areaLp);
 
-		ImageView speack = new ImageView(context);
-		speack.setId(33);
-		speack.setOnClickListener(this);
-		speack.setBackgroundDrawable(ImageCache.getInstance().loadDrawable(context, "help.png"));
+		ImageView helpIcon = new ImageView(context);
+		helpIcon.setId(33);
+		helpIcon.setOnClickListener(this);
+		helpIcon.setBackgroundDrawable(ImageCache.getInstance().loadDrawable(context, "help.png"));
 		// Not focusable in touch mode, so a tap clicks at once and leaves focus in inputEdit.
-		speack.setFocusable(true);
-		speack.setFocusableInTouchMode(false);
-		LinearLayout.LayoutParams speaklp = new LinearLayout.LayoutParams(
+		helpIcon.setFocusable(true);
+		helpIcon.setFocusableInTouchMode(false);
+		LinearLayout.LayoutParams helpLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		speaklp.rightMargin = DensityUtil.dpToPx(context, 11);
-		speaklp.leftMargin = DensityUtil.dpToPx(context, 14);
-		inputBar.addView(speack, speaklp);
+		helpLp.rightMargin = DensityUtil.dpToPx(context, 11);
+		helpLp.leftMargin = DensityUtil.dpToPx(context, 14);
+		inputBar.addView(helpIcon, helpLp);
 		// 输入栏
 		inputEdit = new EditText(context);
 		inputEdit.setTextSize(16);
@@ -247,14 +247,6 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 		// Caps input at 120 characters; longer typing or pastes are cut at the limit.
 		inputEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				120) });
-		LinearLayout inputRoot = new LinearLayout(context);
-		inputRoot.setOrientation(LinearLayout.VERTICAL);
-		inputRoot.setGravity(Gravity.CENTER_VERTICAL);
-		inputRoot.setBackgroundDrawable(ImageCache.getInstance().loadNinePatchDrawable(context, "sms_embeded_text_editor_bg.9.png"));
-
-		LinearLayout.LayoutParams padding = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-
 		// WRAP_CONTENT width with weight 1 makes the edit field take the width left between the
 		// help icon and the send button.
 		LinearLayout.LayoutParams inputLp = new LinearLayout.LayoutParams(
@@ -268,7 +260,6 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 		submitButtonLp.leftMargin = DensityUtil.dpToPx(context, 10);
 		submitButtonLp.rightMargin = DensityUtil.dpToPx(context, 14);
 
-		ImageCache.getInstance();
 		submitButton.setBackgroundDrawable(ImageCache.createSimpleSelector(context, 0xff7cb600, 0xff7cb600, 7));
 		submitButton.setText("发送");
 		submitButton.setTextColor(0xff375101);
@@ -281,7 +272,6 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 		submitButton.setOnClickListener(this);
 		inputBar.addView(submitButton, submitButtonLp);
 
-		welcomeText = new TextView(context);
 		welcomeText = new TextView(context);
 		welcomeText.setPadding(DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5));
 		welcomeText.setTextSize(16);

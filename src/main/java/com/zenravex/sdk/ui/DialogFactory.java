@@ -6,13 +6,13 @@ import android.content.Context;
 public class DialogFactory {
 	
 	/**
-	 * Shows the dialog before returning it. The flag decides whether the back key cancels it;
+	 * Shows the dialog before returning it. cancelable decides whether the back key cancels it;
 	 * touches outside never do.
 	 */
-	public static Dialog createDialog(Context c, CharSequence message, boolean flag) {
-		MessageDialog messagedialog = new MessageDialog(c);
+	public static Dialog createDialog(Context context, CharSequence message, boolean cancelable) {
+		MessageDialog messagedialog = new MessageDialog(context);
 		messagedialog.setMessage(message);
-		messagedialog.setCancelable(flag);
+		messagedialog.setCancelable(cancelable);
 		messagedialog.setCanceledOnTouchOutside(false);
 		messagedialog.show();
 		return messagedialog;

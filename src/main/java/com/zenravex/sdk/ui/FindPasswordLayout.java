@@ -2,6 +2,7 @@ package com.zenravex.sdk.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,13 +22,12 @@ public class FindPasswordLayout extends LoginFormLayout {
 		super(context, "找回密码", 20001);
 		addText("帐号" + userName + "已绑定手机" + mobile + "，获取验证码后设置新密码");
 		checkCodeEdit = new EditText(context);
-		// 2 is InputType.TYPE_CLASS_NUMBER.
-		checkCodeEdit.setInputType(2);
+		checkCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		LinearLayout codeRow = addEditRow(checkCodeEdit, "请输入验证码", "login_key.png");
 		codeButton = new Button(context);
 		codeButton.setId(30001);
 		codeButton.setText("获取验证码");
-		codeButton.setTextColor(-1);
+		codeButton.setTextColor(Color.WHITE);
 		codeButton.setOnClickListener(this);
 		codeButton.setBackgroundDrawable(ImageCache.createSimpleSelector(context,
 				Color.rgb(255, 126, 0), Color.rgb(226, 112, 0), 7));

@@ -77,8 +77,8 @@ public class FloatingIconView extends LinearLayout {
 	 */
 	public void updateStatusBarHeight(Context context) {
 		if (context instanceof Activity) {
-			int v = ((Activity) context).getWindow().getAttributes().flags;
-			if ((v & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
+			int windowFlags = ((Activity) context).getWindow().getAttributes().flags;
+			if ((windowFlags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
 				statusBarHeight = 0;
 			} else {
 				try {

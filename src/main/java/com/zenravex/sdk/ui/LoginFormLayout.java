@@ -1,6 +1,9 @@
 package com.zenravex.sdk.ui;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -29,7 +32,7 @@ class LoginFormLayout extends LinearLayout implements View.OnClickListener {
 		super(context);
 		this.context = context;
 		setOrientation(LinearLayout.VERTICAL);
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 		setBackgroundDrawable(ImageCache.createRoundRectSelector(context, 15790320, 14474460, 0));
 		formLayout = new LinearLayout(context);
 		formLayout.setOrientation(LinearLayout.VERTICAL);
@@ -60,13 +63,13 @@ class LoginFormLayout extends LinearLayout implements View.OnClickListener {
 		formLayout.addView(row, rowParams);
 	}
 
-	Button createButton(String text, int id, int color, int otherColor) {
+	Button createButton(String text, int id, int pressedColor, int normalColor) {
 		Button button = new Button(context);
 		button.setText(text);
 		button.setId(id);
 		button.setTextSize(16.0F);
-		button.setTextColor(-1);
-		button.setBackgroundDrawable(ImageCache.createStateDrawable(color, otherColor, 7, 0));
+		button.setTextColor(Color.WHITE);
+		button.setBackgroundDrawable(ImageCache.createStateDrawable(pressedColor, normalColor, 7, 0));
 		button.setOnClickListener(this);
 		return button;
 	}
@@ -90,7 +93,7 @@ class LoginFormLayout extends LinearLayout implements View.OnClickListener {
 	/** An input row in the look of LoginParams' rows, with the given icon before the input. */
 	LinearLayout addEditRow(EditText edit, String hint, String icon) {
 		LinearLayout row = new LinearLayout(context);
-		row.setGravity(16);
+		row.setGravity(Gravity.CENTER_VERTICAL);
 		row.setBackgroundDrawable(ImageCache.getInstance().loadNinePatchDrawable(context, "chargebackgrd2.9.png"));
 		ImageView iconView = new ImageView(context);
 		iconView.setImageDrawable(ImageCache.getInstance().loadDrawable(context, icon));
@@ -112,8 +115,7 @@ class LoginFormLayout extends LinearLayout implements View.OnClickListener {
 	/** The password row, with the box that shows the password while checked. */
 	void addPasswordRow(String hint) {
 		passwordEdit = new EditText(context);
-		// 129 masks the text, as in LoginParams.
-		passwordEdit.setInputType(129);
+		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		LinearLayout row = addEditRow(passwordEdit, hint, "login_key.png");
 		showPasswordBox = new CheckBox(context);
 		showPasswordBox.setButtonDrawable(ImageCache.createColorOrImageSelector(context, "cansee.png", "nosee.png", false));

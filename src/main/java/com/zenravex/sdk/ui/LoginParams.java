@@ -1,10 +1,13 @@
 package com.zenravex.sdk.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -90,19 +93,17 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 	public void build()
 	{
 		setOrientation(LinearLayout.VERTICAL);
-		// 17 is Gravity.CENTER.
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 		setBackgroundDrawable(ImageCache.createRoundRectSelector(context, 15790320, 14474460, 0));
 		loginPanel = rootLayout = new RelativeLayout(context);
 		rootLayout.setId(ID_LAYOUT_LOGIN);
-		// 16 is Gravity.CENTER_VERTICAL.
-		rootLayout.setGravity(16);
+		rootLayout.setGravity(Gravity.CENTER_VERTICAL);
 		rootLayout.setBackgroundDrawable(ImageCache.getInstance().loadNinePatchDrawable(context, "login_backgroud.9.png"));
 		// The whole form has a fixed width of 300dp, and its height follows its content.
 		addView(rootLayout, DensityUtil.dp(context, 300), LayoutParams.WRAP_CONTENT);
 		logoRow = new LinearLayout(context);
 		logoRow.setId(ID_LAYOUT_TITLE);
-		logoRow.setGravity(17);
+		logoRow.setGravity(Gravity.CENTER);
 		ImageView imageView = new ImageView(context);
 		imageView.setImageDrawable(ImageCache.getInstance().loadDrawable(context, "mx_logo.png"));
 
@@ -115,8 +116,8 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		RelativeLayout formContainer = new RelativeLayout(context);
 		formContainer.setId(3);
 		RelativeLayout.LayoutParams formContainerParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		// 3 is RelativeLayout.BELOW and anchor 2 is logoRow, so the form sits under the logo.
-		formContainerParams.addRule(3, 2);
+		// The form sits under the logo.
+		formContainerParams.addRule(RelativeLayout.BELOW, ID_LAYOUT_TITLE);
 		rootLayout.addView(formContainer, formContainerParams);
 		ScrollView scrollView = new ScrollView(context);
 		scrollView.setVerticalScrollBarEnabled(true);
@@ -125,7 +126,7 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		formLayout.setOrientation(LinearLayout.VERTICAL);
 		scrollView.addView(formLayout, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		usernameRow = new LinearLayout(context);
-		usernameRow.setGravity(16);
+		usernameRow.setGravity(Gravity.CENTER_VERTICAL);
 		usernameRow.setBackgroundDrawable(ImageCache.getInstance().loadNinePatchDrawable(context, "chargebackgrd2.9.png"));
 		usernameRow.setOrientation(LinearLayout.HORIZONTAL);
 		userIcon = new ImageView(context);
@@ -176,7 +177,7 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		rowParams.bottomMargin = DensityUtil.dp(context, 5);
 		formLayout.addView(this.usernameRow, rowParams);
 		this.passwordRow = new LinearLayout(context);
-		this.passwordRow.setGravity(16);
+		this.passwordRow.setGravity(Gravity.CENTER_VERTICAL);
 		this.passwordRow.setBackgroundDrawable(ImageCache.getInstance().loadNinePatchDrawable(context, "chargebackgrd2.9.png"));
 		this.passwordRow.setOrientation(LinearLayout.HORIZONTAL);
 		ImageView keyIcon = new ImageView(context);
@@ -189,14 +190,13 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		this.passwordInput.setHint("请输入密码");
 		this.passwordInput.setSingleLine(true);
 		this.passwordInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
-		// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 0x80), which masks the text.
-		// 144 (1 | 0x90) shows it in plain text.
-		this.passwordInput.setInputType(129);
+		// Masked; the eye icon switches to TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows it.
+		this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		this.passwordInput.setPadding(DensityUtil.dp(context, 10), 0, 0, 0);
 		this.passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
 		this.passwordRow.addView(this.passwordInput, inputParams);
 		this.deletePasswordIcon = new ImageView(context);
-		this.deletePasswordIcon.setId(109);
+		this.deletePasswordIcon.setId(ITEM_DEL_PASSWORD);
 		this.deletePasswordIcon.setOnClickListener(this);
 		this.deletePasswordIcon.setBackgroundDrawable(ImageCache.getInstance().loadDrawable(context, "login_delete_password.png"));
 		// The icon starts hidden, and losing password focus hides it again.
@@ -209,13 +209,13 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		RelativeLayout optionsLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams autoLoginParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		autoLoginParams.leftMargin = DensityUtil.dp(context, 20);
-		autoLoginParams.addRule(5);
+		autoLoginParams.addRule(RelativeLayout.ALIGN_LEFT);
 		LinearLayout autoLoginLayout = new LinearLayout(context);
 		autoLoginLayout.setId(4);
 		autoLoginLayout.setOrientation(LinearLayout.HORIZONTAL);
 		optionsLayout.addView(autoLoginLayout, autoLoginParams);
 		this.autoLoginCheck = new ImageView(context);
-		this.autoLoginCheck.setId(106);
+		this.autoLoginCheck.setId(ITEM_CHECK_AUTO_LOGIN);
 		this.autoLoginCheck.setOnClickListener(this);
 		// 偏好中保存的值与自动登录状态相反
 		this.autoLogin = (!PreferenceUtil.getBoolean(context, "dq", "auto_login"));
@@ -230,7 +230,7 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		TextView autoLoginText = new TextView(context);
 		autoLoginText.setText("自动登录");
 		// The label shares id 106 with the check image, so tapping either one toggles auto-login.
-		autoLoginText.setId(106);
+		autoLoginText.setId(ITEM_CHECK_AUTO_LOGIN);
 		autoLoginText.setOnClickListener(this);
 		autoLoginText.setTextColor(-16733953);
 		autoLoginText.setTextSize(14.0F);
@@ -238,15 +238,14 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		autoLoginTextParams.leftMargin = DensityUtil.dp(context, 5);
 		autoLoginLayout.addView(autoLoginText, autoLoginTextParams);
 		LinearLayout forgotPasswordLayout = new LinearLayout(context);
-		forgotPasswordLayout.setGravity(17);
+		forgotPasswordLayout.setGravity(Gravity.CENTER);
 		RelativeLayout.LayoutParams forgotPasswordLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// 11 is ALIGN_PARENT_RIGHT, a yes/no rule. The non-zero 4 only switches it on; it does not
-		// anchor to view 4.
-		forgotPasswordLayoutParams.addRule(11, 4);
+		// A yes/no rule: the non-zero 4 only switches it on; it does not anchor to view 4.
+		forgotPasswordLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 4);
 		forgotPasswordLayoutParams.rightMargin = DensityUtil.dp(context, 20);
 		optionsLayout.addView(forgotPasswordLayout, forgotPasswordLayoutParams);
 		this.forgotPasswordText = new TextView(context);
-		this.forgotPasswordText.setGravity(17);
+		this.forgotPasswordText.setGravity(Gravity.CENTER);
 		this.forgotPasswordText.setTextColor(-16733953);
 		this.forgotPasswordText.setText(Html.fromHtml("<u>找回密码</u>"));
 		// Ids 102, 104 and 101 have no case in onClick. The external listener must handle them by
@@ -265,45 +264,38 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		formLayout.addView(optionsLayout, optionsParams);
 		RelativeLayout buttonLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		buttonRowParams.addRule(13);
+		buttonRowParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		LinearLayout buttonRow = new LinearLayout(context);
 		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 		buttonLayout.addView(buttonRow, buttonRowParams);
-		LinearLayout.LayoutParams registerMarginParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		registerMarginParams.rightMargin = DensityUtil.dp(context, 10);
 		this.registerButton = new Button(context);
 		this.registerButton.setText("  立即注册  ");
 		this.registerButton.setTextSize(18.0F);
 		this.registerButton.setId(104);
-		this.registerButton.setTextColor(-1);
+		this.registerButton.setTextColor(Color.WHITE);
 		this.registerButton.setBackgroundDrawable(ImageCache.createStateDrawable(-7027456, -8542720, 7, 0));
 		this.registerButton.setOnClickListener(this);
 		RelativeLayout.LayoutParams registerButtonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dp(context, 40));
-		// 9 is ALIGN_PARENT_LEFT, which puts register at the left. Login uses 11,
-		// ALIGN_PARENT_RIGHT, and sits at the right.
-		registerButtonParams.addRule(9);
+		// Register sits at the left and login at the right.
+		registerButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		registerButtonParams.leftMargin = DensityUtil.dp(context, 10);
 		registerButtonParams.rightMargin = DensityUtil.dp(context, 10);
 		buttonLayout.addView(this.registerButton, registerButtonParams);
-		LinearLayout.LayoutParams loginMarginParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		loginMarginParams.leftMargin = DensityUtil.dp(context, 10);
 		this.loginButton = new Button(context);
 		this.loginButton.setText("  立即登录  ");
 		this.loginButton.setTextSize(18.0F);
-		this.loginButton.setTextColor(-1);
+		this.loginButton.setTextColor(Color.WHITE);
 		this.loginButton.setId(101);
 		this.loginButton.setBackgroundDrawable(ImageCache.createStateDrawable(-33280, -1937408, 7, 0));
 		this.loginButton.setOnClickListener(this);
 		RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dp(context, 40));
-		loginButtonParams.addRule(11);
+		loginButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		loginButtonParams.leftMargin = DensityUtil.dp(context, 10);
 		loginButtonParams.rightMargin = DensityUtil.dp(context, 10);
 		buttonLayout.addView(this.loginButton, loginButtonParams);
 		formLayout.addView(buttonLayout, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout serviceLayout = new RelativeLayout(context);
-		serviceLayout.setGravity(17);
-		RelativeLayout.LayoutParams leftAlignParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		leftAlignParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		serviceLayout.setGravity(Gravity.CENTER);
 		
 		// The callback phone replaces the static ContactInfo.hotline only when it is non-empty.
 		// Otherwise the earlier value stays, and the write is visible to all later readers.
@@ -312,20 +304,20 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 			ContactInfo.hotline = ZenraVexAppService.sdkCallback.servicePhone;
 		}
 		TextView serviceText = new TextView(context);
-		serviceText.setId(110);
+		serviceText.setId(ITEM_SERVICE);
 		serviceText.setOnClickListener(this);
 		serviceText.setTextColor(-10263710);
 		serviceText.setTextSize(14.0F);
 		serviceText.setText(Html.fromHtml("客服电话：<u>" + ContactInfo.hotline + "</u>"));
 		serviceText.setPadding(0, DensityUtil.dp(context, 5), 0, DensityUtil.dp(context, 5));
 		RelativeLayout.LayoutParams serviceTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		serviceTextParams.addRule(13);
+		serviceTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		serviceLayout.addView(serviceText, serviceTextParams);
 		
 		RelativeLayout.LayoutParams serviceParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// 3 is BELOW with anchor 3, which is formContainer. 14 is CENTER_HORIZONTAL.
-		serviceParams.addRule(3, 3);
-		serviceParams.addRule(14);
+		// Anchor 3 is formContainer.
+		serviceParams.addRule(RelativeLayout.BELOW, 3);
+		serviceParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		rootLayout.addView(serviceLayout, serviceParams);
 	}
 	
@@ -337,9 +329,9 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		this.listener = onClickListener;
 	}
 	
-	public void setAccount(String s)
+	public void setAccount(String account)
 	{
-		this.usernameInput.setText(s);
+		this.usernameInput.setText(account);
 	}
 	
 	public String getAccount()
@@ -347,9 +339,9 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		return this.usernameInput.getText().toString();
 	}
 	
-	public void setPassword(String s)
+	public void setPassword(String password)
 	{
-		this.passwordInput.setText(s);
+		this.passwordInput.setText(password);
 	}
 	
 	public String getPassword()
@@ -385,13 +377,13 @@ public class LoginParams extends LinearLayout implements View.OnClickListener
 		case ITEM_EYE:
 			if (passwordVisible)
 			{
-				this.passwordInput.setInputType(144);
+				this.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				this.eyeIcon.setImageDrawable(ImageCache.getInstance().loadDrawable(context, "cansee.png"));
 				passwordVisible = false;
 			}
 			else
 			{
-				this.passwordInput.setInputType(129);
+				this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				this.eyeIcon.setImageDrawable(ImageCache.getInstance().loadDrawable(context, "nosee.png"));
 				passwordVisible = true;
 			}

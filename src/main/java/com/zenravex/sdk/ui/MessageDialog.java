@@ -2,7 +2,10 @@ package com.zenravex.sdk.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -13,24 +16,23 @@ class MessageDialog extends Dialog {
 
 	public MessageDialog(Context context) {
 		super(context);
-		// ColorDrawable(0) is fully transparent, so only the content layout is drawn.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		// 1 is FEATURE_NO_TITLE. It must be requested before setContentView, otherwise the call
-		// throws.
-		requestWindowFeature(1);
+		// Transparent, so only the content layout is drawn.
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		// Requested before setContentView, otherwise the call throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.contentLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.contentLayout.setLayoutParams(layoutParams);
-		this.contentLayout.setGravity(17);
-		// 0 is HORIZONTAL, which puts the spinner to the left of the text.
-		this.contentLayout.setOrientation(0);
+		this.contentLayout.setGravity(Gravity.CENTER);
+		// The spinner sits to the left of the text.
+		this.contentLayout.setOrientation(LinearLayout.HORIZONTAL);
 		ProgressBar progressBar = new ProgressBar(context);
 		progressBar.setInterpolator(context,
 				android.R.anim.linear_interpolator);
 		this.contentLayout.addView(progressBar, layoutParams);
 		this.messageText = new TextView(context);
-		this.messageText.setTextColor(-16777216);
+		this.messageText.setTextColor(Color.BLACK);
 		// Both children share this params object, so the spinner also gets this 10 px right
 		// margin.
 		layoutParams.rightMargin = 10;

@@ -1,7 +1,9 @@
 package com.zenravex.sdk.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -35,18 +37,16 @@ public class NoticeView extends LinearLayout
 	public Context context;
 	ControllerViewImpl controllerView;
 	
-	public NoticeView(Context _context, ControllerViewImpl controllerViewImpl)
+	public NoticeView(Context context, ControllerViewImpl controllerViewImpl)
 	{
-		super(_context);
-		this.context = _context;
+		super(context);
+		this.context = context;
 		this.controllerView = controllerViewImpl;
-		// "window" is the value of Context.WINDOW_SERVICE.
-		windowManager = (WindowManager) context.getSystemService("window");
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-		// Gravity.TOP | Gravity.LEFT
-		layoutParams.gravity = 51;
+		layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		// FLAG_NOT_FOCUSABLE means the panel never takes key or IME focus. FLAG_NOT_TOUCH_MODAL
 		// lets touches outside its bounds pass through.
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -58,9 +58,9 @@ public class NoticeView extends LinearLayout
 	 * For NoticeActivity: shows the notice the SDK holds, with no controller; setClickListener
 	 * then takes the close button.
 	 */
-	public NoticeView(Context _context)
+	public NoticeView(Context context)
 	{
-		this(_context, null);
+		this(context, null);
 		if (ZenraVexAppService.currentNotice != null) {
 			setTitle(ZenraVexAppService.currentNotice.title);
 			setMessage(ZenraVexAppService.currentNotice.content);
@@ -116,35 +116,31 @@ public class NoticeView extends LinearLayout
 		// inside it.
 		addView(rootLayout, new LinearLayout.LayoutParams(DensityUtil.size(this.context, 350), DensityUtil.size(this.context, 300)));
 		LinearLayout contentLayout = new LinearLayout(this.context);
-		contentLayout.setOrientation(1);
-		ImageCache.getInstance();
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setBackgroundDrawable(ImageCache.createStateDrawable(-460552, -460552, 7, 0));
-		rootLayout.addView(contentLayout, new RelativeLayout.LayoutParams(-1, -1));
+		rootLayout.addView(contentLayout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		RelativeLayout titleBar = new RelativeLayout(this.context);
-		ImageCache.getInstance();
 		titleBar.setBackgroundDrawable(ImageCache.createStateDrawable(-8604160, -8604160, 1, 0));
-		contentLayout.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+		contentLayout.addView(titleBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		this.titleText = new TextView(this.context);
 		this.titleText.setTextSize(18.0F);
-		this.titleText.setTextColor(-1);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+		this.titleText.setTextColor(Color.WHITE);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		titleParams.topMargin = DensityUtil.dp(this.context, 5);
 		titleParams.bottomMargin = DensityUtil.dp(this.context, 5);
-		// 13 is RelativeLayout.CENTER_IN_PARENT, which centres the title in the bar.
-		titleParams.addRule(13);
+		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		titleBar.addView(this.titleText, titleParams);
 		closeButton = new ImageView(this.context);
 		closeButton.setBackgroundDrawable(ImageCache.getInstance().loadDrawable(this.context, "game_notice_close.png"));
 		closeButton.setOnClickListener(new NoticeCloseListener(this));
-		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		closeParams.rightMargin = DensityUtil.dp(this.context, 5);
-		// 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, which pins the close button to the
-		// right end of the title bar.
-		closeParams.addRule(11);
-		closeParams.addRule(15);
+		// Pins the close button to the right end of the title bar.
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		titleBar.addView(closeButton, closeParams);
 		LinearLayout messageLayout = new LinearLayout(this.context);
-		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		messageParams.bottomMargin = DensityUtil.dp(this.context, 5);
 		messageParams.leftMargin = DensityUtil.dp(this.context, 5);
 		messageParams.rightMargin = DensityUtil.dp(this.context, 5);
@@ -152,10 +148,10 @@ public class NoticeView extends LinearLayout
 		ScrollView scrollView = new ScrollView(this.context);
 		// The ScrollView wraps its content height, so long messages scroll instead of growing past
 		// the 300 box.
-		messageLayout.addView(scrollView, -1, -2);
+		messageLayout.addView(scrollView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.messageText = new TextView(this.context);
 		this.messageText.setTextSize(16.0F);
-		scrollView.addView(this.messageText, -1, -2);
+		scrollView.addView(this.messageText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 	
 	public void setMessage(String message)
@@ -170,9 +166,9 @@ public class NoticeView extends LinearLayout
 	public void dismiss()
 	{
 		windowManager.removeView(this);
-		// 4 is View.INVISIBLE. The images keep their layout space.
-		this.controllerView.imageLeft.setVisibility(4);
-		this.controllerView.imageRight.setVisibility(4);
+		// INVISIBLE, so the images keep their layout space.
+		this.controllerView.imageLeft.setVisibility(View.INVISIBLE);
+		this.controllerView.imageRight.setVisibility(View.INVISIBLE);
 	}
 	
 	public boolean isVisible()

@@ -3,6 +3,7 @@ package com.zenravex.sdk.ui;
 import android.content.Context;
 import android.text.Html;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public class RegisterLayout extends LoginFormLayout {
 		addEditRow(accountEdit, "请输入6-20位帐号", "login_user.png");
 		addPasswordRow("请输入6-20位密码");
 		LinearLayout agreeRow = new LinearLayout(context);
-		agreeRow.setGravity(16);
+		agreeRow.setGravity(Gravity.CENTER_VERTICAL);
 		agreeCheck = new ImageView(context);
 		agreeCheck.setId(ITEM_AGREE);
 		agreeCheck.setOnClickListener(this);

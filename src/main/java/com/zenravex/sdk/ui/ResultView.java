@@ -2,6 +2,7 @@ package com.zenravex.sdk.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.Gravity;
 import android.view.View;
@@ -37,25 +38,25 @@ public class ResultView extends LinearLayout {
 		setBackgroundColor(-460552);
 		RelativeLayout titleBar = new RelativeLayout(context);
 		titleBar.setBackgroundColor(-8604160);
-		addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+		addView(titleBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		TextView titleText = new TextView(context);
 		titleText.setText("意见反馈");
 		titleText.setTextSize(18.0F);
-		titleText.setTextColor(-1);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+		titleText.setTextColor(Color.WHITE);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		titleParams.topMargin = titleParams.bottomMargin = DensityUtil.dp(context, 5);
 		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		titleBar.addView(titleText, titleParams);
 		closeButton = new ImageView(context);
 		closeButton.setId(105);
 		closeButton.setBackgroundDrawable(ImageCache.getInstance().loadDrawable(context, "game_notice_close.png"));
-		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		closeParams.rightMargin = DensityUtil.dp(context, 5);
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		titleBar.addView(closeButton, closeParams);
 
-		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		int margin = DensityUtil.dp(context, 10);
 		itemParams.setMargins(margin, margin, margin, 0);
 		contentEdit = new EditText(context);
@@ -69,7 +70,7 @@ public class ResultView extends LinearLayout {
 		addView(contactEdit, itemParams);
 		Button submitButton = new Button(context);
 		submitButton.setText("提交");
-		submitButton.setTextColor(-1);
+		submitButton.setTextColor(Color.WHITE);
 		submitButton.setBackgroundDrawable(ImageCache.getInstance().createColorSelector(-11440384, -8604160));
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -80,7 +81,7 @@ public class ResultView extends LinearLayout {
 		addView(submitButton, itemParams);
 		answerText = new TextView(context);
 		answerText.setTextSize(16.0F);
-		answerText.setTextColor(-16777216);
+		answerText.setTextColor(Color.BLACK);
 		addView(answerText, itemParams);
 	}
 

@@ -22,9 +22,9 @@ public class UnbindPhoneView extends BindStepView {
 
 	public UnbindPhoneView(Context context) {
 		super(context, "修改密码", 15);
-		int password = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
-		oldPasswordEdit = addEdit("旧密码", password);
-		newPasswordEdit = addEdit("新密码", password);
+		int passwordInputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+		oldPasswordEdit = addEdit("旧密码", passwordInputType);
+		newPasswordEdit = addEdit("新密码", passwordInputType);
 		inputView = newPasswordEdit;
 		addPhoneEdit();
 		phoneEdit.setEnabled(false);

@@ -14,9 +14,9 @@ class UsernameFocusListener
 		loginParams = params;
 	}
 	
-	public void onFocusChange(View view, boolean flag)
+	public void onFocusChange(View view, boolean hasFocus)
 	{
-		if (flag)
+		if (hasFocus)
 		{
 			// Focused rows use chargebackgrd.9.png. Unfocused rows return to chargebackgrd2.9.png,
 			// the same image build sets at first.
